@@ -1,0 +1,23 @@
+package br.com.torlavex.recibo;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
+class AdListenerImpl extends AdListener {
+
+    /**
+     * Kept so the callback can reach the activity's interstitialAd field.
+     */
+    final private SendPed activity;
+
+    AdListenerImpl(SendPed activity) {
+        this.activity = activity;
+
+    }
+
+	@Override
+	public void a() {
+		activity.interstitialAd.a(new AdRequest.Builder().build());
+	}
+
+}

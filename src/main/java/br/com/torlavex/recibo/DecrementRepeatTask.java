@@ -1,0 +1,28 @@
+package br.com.torlavex.recibo;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+/**
+ * Same as the increment task but watches the minus button and requests step 0. It cancels its own
+ * timer once the button is released.
+ */
+class DecrementRepeatTask extends TimerTask {
+    final DecrementHoldListener outer;
+    final Timer timer;
+
+    DecrementRepeatTask(DecrementHoldListener holdListener, Timer timer) {
+        this.outer = holdListener;
+        this.timer = timer;
+    }
+
+    @Override
+    public void run() {
+        if (this.outer.cortar.minusButton.isPressed()) {
+            Cortar cortar = this.outer.cortar;
+            cortar.showMessageOnUi(cortar, 0);
+            return;
+        }
+        this.timer.cancel();
+    }
+}

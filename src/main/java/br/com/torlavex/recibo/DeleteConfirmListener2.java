@@ -1,0 +1,36 @@
+package br.com.torlavex.recibo;
+
+import android.content.DialogInterface;
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * Removes the pedido's PDF from the app folder on external storage, then its pedidos row, then
+ * reloads the unfiltered list.
+ */
+class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+    final PedidoLongClickListener owner;
+
+    DeleteConfirmListener2(PedidoLongClickListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+
+        File docFile = new File(Environment.getExternalStorageDirectory() + "/" + AppUtils.appFolderName + "/" + AppUtils.docPrefix + this.owner.pedidoId + ".pdf");
+        // A missing file is skipped, so the row is still deleted.
+        if (docFile.exists()) {
+            docFile.delete();
+        }
+
+        this.owner.principal.dbHelper = new DatabaseHelper(this.owner.principal);
+        this.owner.principal.database = this.owner.principal.dbHelper.getWritableDatabase();
+        this.owner.principal.database.delete("pedidos", "_id=" + this.owner.pedidoId, null);
+        this.owner.principal.database.close();
+        this.owner.principal.dbHelper.close();
+        this.owner.principal.loadPedidos("");
+
+    }
+}

@@ -1,0 +1,19 @@
+package br.com.torlavex.recibo;
+
+import android.content.DialogInterface;
+
+/**
+ * Finishes the activity reached through RestoreConfirmListener's parent holder.
+ */
+class DismissAndFinishListener implements DialogInterface.OnClickListener {
+    final RestoreConfirmListener owner;
+
+    DismissAndFinishListener(RestoreConfirmListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        this.owner.parent.holder.activity.finish();
+    }
+}

@@ -1,0 +1,45 @@
+package br.com.torlavex.recibo;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Starts a backup of the database on a new thread.
+ */
+class GenerateBackupClickListener implements View.OnClickListener {
+    final GeraBackup activity;
+
+    GenerateBackupClickListener(final GeraBackup activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(final View v) {
+        AppUtils.vibrateIfEnabled(this.activity);
+
+        File file = new File(this.activity.getFilesDir(), this.activity.fileName);
+
+        // Today's old file is removed first, so a failed copy leaves the screen reporting "not
+        // generated".
+        if(file.exists())
+        {
+            file.delete();
+        }
+
+        final GeraBackup backup = this.activity;
+        // Cancelable progress dialog; run() dismisses it when the copy ends.
+        backup.progressDialog = ProgressDialog.show((Context)backup, (CharSequence)backup.getString(R.string.gerandobackup), (CharSequence)this.activity.getString(R.string.aguarde), false, true);
+        new Thread(this.activity).start();
+        // This appears at once, while the copy thread may still be running.
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder((Context)this.activity);
+        alertDialog.setTitle(R.string.operacaoconcluida);
+        alertDialog.setMessage((CharSequence)this.activity.getResources().getString(R.string.enviardrive));
+        alertDialog.setPositiveButton("OK", (DialogInterface.OnClickListener)new BackupDialogOkListener(this));
+        alertDialog.show();
+    }
+}

@@ -16,8 +16,8 @@ class AdListenerImpl extends AdListener {
     }
 
 	@Override
-	public void a() {
-		activity.interstitialAd.a(new AdRequest.Builder().build());
+	public void onAdClosed() {
+		activity.interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 
 }

@@ -1,9 +1,9 @@
 package br.com.torlavex.recibo;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 
-class BackupAdListener extends a_2 {
+class BackupAdListener extends AdListener {
     final GeraBackup backup;
 
     BackupAdListener(GeraBackup backup) {
@@ -11,7 +11,7 @@ class BackupAdListener extends a_2 {
     }
 
     @Override
-    public void a() {
-        this.backup.interstitialAd.a(new c_2.a_2().a());
+    public void onAdClosed() {
+        this.backup.interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 }

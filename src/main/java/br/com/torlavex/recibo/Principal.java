@@ -219,7 +219,7 @@ public class Principal extends android.support.v7.app.AppCompatActivity
 
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.a(Gravity.START);
+        drawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -244,8 +244,8 @@ public class Principal extends android.support.v7.app.AppCompatActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.f(Gravity.START)) {
-            drawer.a(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             super.onBackPressed();
         }
@@ -267,14 +267,14 @@ public class Principal extends android.support.v7.app.AppCompatActivity
         boolean hasPermission = false;
 
         boolean canWrite = false;
-        int permissionCheck3 = android.support.v4.content.a_2.a(this, Manifest.permission.CAMERA);
+        int permissionCheck3 = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (permissionCheck3 != PackageManager.PERMISSION_GRANTED)
         {
             hasPermission=false;
         }else{
             hasPermission=true;
         }
-        permissionCheck3 = android.support.v4.content.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        permissionCheck3 = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissionCheck3 != PackageManager.PERMISSION_GRANTED)
         {
             canWrite=false;
@@ -284,7 +284,7 @@ public class Principal extends android.support.v7.app.AppCompatActivity
 
         if(!hasPermission || !canWrite){
 
-            a.b.d.a.b_2.a(Principal.this,
+            android.support.v4.app.ActivityCompat.requestPermissions(Principal.this,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     1);
 
@@ -332,8 +332,8 @@ public class Principal extends android.support.v7.app.AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         android.support.v7.app.ActionBarDrawerToggle toggle = new android.support.v7.app.ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.a(toggle);
-        toggle.b();
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);

@@ -1,0 +1,62 @@
+package br.com.torlavex.recibo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.support.design.widget.NavigationView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+/** Shared by the tests: starts the app as the launcher does and follows the screens that it opens. */
+final class TestApp {
+
+    /** Launches the manifest's launcher activity, lets the splash delay pass and returns Principal. */
+    static Principal start() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity splash = build(launch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        return next(splash, Principal.class);
+    }
+
+    /** Builds and shows the screen that {@code from} started last, with its intent. */
+    static <T extends Activity> T next(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return screen.cast(build(intent));
+    }
+
+    /** Picks a drawer entry of Principal and returns the screen that it opens. */
+    static <T extends Activity> T fromDrawer(Principal principal, int itemId, Class<T> screen) {
+        NavigationView nav = principal.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(itemId, 0);
+        return next(principal, screen);
+    }
+
+    /** Runs what the main thread has queued, as after a tap. */
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static SQLiteDatabase db() {
+        return new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    private static Activity build(Intent intent) {
+        try {
+            Class<? extends Activity> screen =
+                    Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -17,7 +17,7 @@ class DateButtonListener implements View.OnClickListener {
 		  	SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");  	  		
 	  		// formatDateForDisplay must yield dd/MM/yyyy. If parsing fails, the exception is
 	  		// swallowed and no picker opens.
-	  		Date dateDB = new Date(df.parse(AppUtils.formatDateForDisplay(subject.date)).getTime());  		 		    	  			
+	  		Date dateDB = new Date(df.parse(AppUtils.formatDateForDisplay(subject.mydate)).getTime());  		 		    	  			
 	  		  	
 		  	Calendar calendar = Calendar.getInstance();
 	        calendar.setTime(dateDB);

@@ -25,21 +25,21 @@ class DatePickedListener implements DatePickerDialog.OnDateSetListener {
     	}
     	
     	// Gravar dados para salvar posteriormente
-    	parent.subject.date = selectedYear + "" + month + "" + day;
+    	parent.subject.mydate = selectedYear + "" + month + "" + day;
     	
     	// Portuguese locales show dd/MM/yyyy, and all others show yyyy-MM-dd.
     	String lang = Locale.getDefault().getLanguage();
     	
-    	parent.subject.dateView = (TextView) parent.subject.findViewById(R.id.data);
+    	parent.subject.editData = (TextView) parent.subject.findViewById(R.id.data);
     	if(lang.equals("pt")){
-    		parent.subject.dateView.setText(day + "/" + month  + "/" + selectedYear);
+    		parent.subject.editData.setText(day + "/" + month  + "/" + selectedYear);
     	}else{
-    		parent.subject.dateView.setText(selectedYear + "-" + month  + "-" + day);
+    		parent.subject.editData.setText(selectedYear + "-" + month  + "-" + day);
     	}
     	
     	try{
 		  	SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy");  	  		
-	  		Date dateDB = new Date(df.parse(AppUtils.formatDateForDisplay(parent.subject.date)).getTime());  		 		    	  			
+	  		Date dateDB = new Date(df.parse(AppUtils.formatDateForDisplay(parent.subject.mydate)).getTime());  		 		    	  			
 		  	
 		  	Calendar calendar = Calendar.getInstance();
 		  	calendar.setTime(dateDB);

@@ -25,11 +25,11 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
             docFile.delete();
         }
 
-        this.owner.principal.dbHelper = new DatabaseHelper(this.owner.principal);
-        this.owner.principal.database = this.owner.principal.dbHelper.getWritableDatabase();
-        this.owner.principal.database.delete("pedidos", "_id=" + this.owner.pedidoId, null);
-        this.owner.principal.database.close();
-        this.owner.principal.dbHelper.close();
+        this.owner.principal.dbhelper = new DatabaseHelper(this.owner.principal);
+        this.owner.principal.db = this.owner.principal.dbhelper.getWritableDatabase();
+        this.owner.principal.db.delete("pedidos", "_id=" + this.owner.pedidoId, null);
+        this.owner.principal.db.close();
+        this.owner.principal.dbhelper.close();
         this.owner.principal.loadPedidos("");
 
     }

@@ -14,9 +14,9 @@ class NextPageClickListener implements View.OnClickListener {
 
         AppUtils.vibrateIfEnabled(this.principal);
 
-        // Advance only while another page exists. Example: offset 20, pageSize 10, totalCount 30
+        // Advance only while another page exists. Example: offset 20, pageSize 10, count 30
         // stays at 20. The reload below always clears any filter.
-        if ( this.principal.offset + this.principal.pageSize < this.principal.totalCount ) {
+        if ( this.principal.offset + this.principal.pageSize < this.principal.count ) {
             this.principal.offset = this.principal.offset + this.principal.pageSize;
         }
 

@@ -55,10 +55,10 @@ public class Principal extends android.support.v7.app.AppCompatActivity
     String dayStr, monthStr, yearStr;
     int year=0, month=0, day=0;
     /**
-     * Paging state. offset is the number of rows skipped and limit is the page size, both spliced
+     * Paging state. offset is the number of rows skipped and pageSize is the page size, both spliced
      * into the LIMIT clause. count holds the total from AppUtils.countOrders.
      */
-    int offset=0, count=0, limit=10;
+    int offset=0, count=0, pageSize=10;
 
 
     /**
@@ -70,7 +70,7 @@ public class Principal extends android.support.v7.app.AppCompatActivity
         String lang = Locale.getDefault().getLanguage();
         // SQLite "limit a,b" skips a rows and returns b, so offset 20 with limit 10 shows rows 21
         // to 30. data is yyyyMMdd text, so descending text order puts the newest first.
-        String filter="select * from pedidos order by data desc, linha1 limit " + offset + "," + limit;
+        String filter="select * from pedidos order by data desc, linha1 limit " + offset + "," + pageSize;
         String[] args = null;
         if (!"".equals(criterio))
         {
@@ -83,7 +83,7 @@ public class Principal extends android.support.v7.app.AppCompatActivity
                     "or linha8 like ? or linha9 like ? " +
                     "or linha10 like ? or linha11 like ? " +
                     "or linha12 like ? " +
-                    "order by data desc, linha1 limit " + offset + "," + limit;
+                    "order by data desc, linha1 limit " + offset + "," + pageSize;
             // Wildcards on both sides match the term anywhere in the column. A % or _ typed by the
             // user still acts as a wildcard.
             String pattern = "%" + criterio + "%";
@@ -371,7 +371,7 @@ public class Principal extends android.support.v7.app.AppCompatActivity
         {
 
         }
-        // Paging buttons. loadPedidos picks up offset and limit each time it builds its query.
+        // Paging buttons. loadPedidos picks up offset and pageSize each time it builds its query.
         Button btnmais = findViewById(R.id.btn_mais);
         btnmais.setOnClickListener(new NextPageClickListener(this));
         Button btnmenos = findViewById(R.id.btn_menos);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 
 /**
- * Inserts a new pedidos row built from the three text fields and NovoAssunto's dateKey. It sets
+ * Inserts a new pedidos row built from the three text fields and NovoAssunto's dateschool. It sets
  * sexo to empty and status to "Ativo".
  */
 class SaveOrderClickListener implements View.OnClickListener {
@@ -21,21 +21,21 @@ class SaveOrderClickListener implements View.OnClickListener {
         EditText secondLine = (EditText) this.novoAssunto.findViewById(R.id.txt_linha2);
         EditText thirdLine = (EditText) this.novoAssunto.findViewById(R.id.txt_linha3);
 
-        this.novoAssunto.dbHelper = new DatabaseHelper(this.novoAssunto);
-        this.novoAssunto.database = this.novoAssunto.dbHelper.getWritableDatabase();
+        this.novoAssunto.dbhelper = new DatabaseHelper(this.novoAssunto);
+        this.novoAssunto.db = this.novoAssunto.dbhelper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put("data", this.novoAssunto.dateKey);
+        values.put("data", this.novoAssunto.dateschool);
         values.put("sexo", "");
         values.put("linha1", firstLine.getText().toString());
         values.put("linha2", secondLine.getText().toString());
         values.put("linha3", thirdLine.getText().toString());
         values.put("status", "Ativo");
 
-        this.novoAssunto.database.insert("pedidos", null, values);
+        this.novoAssunto.db.insert("pedidos", null, values);
         // The database is closed before finish so nothing stays open after the screen leaves.
-        this.novoAssunto.database.close();
-        this.novoAssunto.dbHelper.close();
+        this.novoAssunto.db.close();
+        this.novoAssunto.dbhelper.close();
         this.novoAssunto.finish();
     }
 }

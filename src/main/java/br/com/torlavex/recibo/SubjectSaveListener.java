@@ -16,13 +16,13 @@ class SubjectSaveListener implements View.OnClickListener {
 			
 		ContentValues values = new ContentValues();
 		// date holds the yyyyMMdd string set by DatePickedListener. Fields are saved without
-		// validation, empty ones included, to the pedidos row subjectId.
-		values.put("data",subject.date);
-		values.put("linha1",subject.line1Edit.getText().toString());
-		values.put("linha2",subject.line2Edit.getText().toString());
-		values.put("linha3",subject.line3Edit.getText().toString());
+		// validation, empty ones included, to the pedidos row id_assunto.
+		values.put("data",subject.mydate);
+		values.put("linha1",subject.edit_linha1.getText().toString());
+		values.put("linha2",subject.edit_linha2.getText().toString());
+		values.put("linha3",subject.edit_linha3.getText().toString());
 								
-		subject.db.update("pedidos",values,"_id=" + subject.subjectId,null);
+		subject.db.update("pedidos",values,"_id=" + subject.id_assunto,null);
 		subject.db.close();
 		subject.dbHelper.close();
 		

@@ -19,8 +19,8 @@ public class EditPro extends Activity {
     EditText edit_linha3;
     EditText edit_linha4;
     EditText edit_linha5;
-    boolean novo = true;
-    int recordId = 0;
+    boolean isNew = true;
+    int recordId = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -26,7 +26,7 @@ public class EditarRotulos extends Activity {
     String linha6;
     String linha7;
     Button btn_sigla;
-    boolean gravado = true;
+    boolean changed = true;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -20,29 +20,29 @@ class LabelsSaveListener implements View.OnClickListener {
 			activity.changed = true;
 						
 			// Required fields are lines 1, 2, 3, 5, 6 and 7, and whitespace-only text passes.
-			// Label 4 comes from siglaButton and is not checked.
-			if (activity.line1Edit.getText().toString().equals("")){
-				activity.line1Edit.setError(activity.getString(R.string.preenchimento));
+			// Label 4 comes from btn_sigla and is not checked.
+			if (activity.edit_linha1.getText().toString().equals("")){
+				activity.edit_linha1.setError(activity.getString(R.string.preenchimento));
 				activity.changed = false;
 			}
-			if (activity.line2Edit.getText().toString().equals("")){
-				activity.line2Edit.setError(activity.getResources().getString(R.string.preenchimento));
+			if (activity.edit_linha2.getText().toString().equals("")){
+				activity.edit_linha2.setError(activity.getResources().getString(R.string.preenchimento));
 				activity.changed = false;
 			}
-			if (activity.line3Edit.getText().toString().equals("")){
-				activity.line3Edit.setError(activity.getResources().getString(R.string.preenchimento));
+			if (activity.edit_linha3.getText().toString().equals("")){
+				activity.edit_linha3.setError(activity.getResources().getString(R.string.preenchimento));
 				activity.changed = false;
 			}
-			if (activity.line5Edit.getText().toString().equals("")){
-				activity.line5Edit.setError(activity.getResources().getString(R.string.preenchimento));
+			if (activity.edit_linha5.getText().toString().equals("")){
+				activity.edit_linha5.setError(activity.getResources().getString(R.string.preenchimento));
 				activity.changed = false;
 			}
-			if (activity.line6Edit.getText().toString().equals("")){
-				activity.line6Edit.setError(activity.getResources().getString(R.string.preenchimento));
+			if (activity.edit_linha6.getText().toString().equals("")){
+				activity.edit_linha6.setError(activity.getResources().getString(R.string.preenchimento));
 				activity.changed = false;
 			}
-			if (activity.line7Edit.getText().toString().equals("")){
-				activity.line7Edit.setError(activity.getResources().getString(R.string.preenchimento));
+			if (activity.edit_linha7.getText().toString().equals("")){
+				activity.edit_linha7.setError(activity.getResources().getString(R.string.preenchimento));
 				activity.changed = false;
 			}
 			
@@ -52,13 +52,13 @@ class LabelsSaveListener implements View.OnClickListener {
 				activity.db = activity.dbHelper.getWritableDatabase();
 					
 				ContentValues values = new ContentValues();
-				values.put("lbl1",activity.line1Edit.getText().toString());
-				values.put("lbl2",activity.line2Edit.getText().toString());
-				values.put("lbl3",activity.line3Edit.getText().toString());
-				values.put("lbl4",activity.siglaButton.getText().toString());
-				values.put("lbl5",activity.line5Edit.getText().toString());
-				values.put("lbl6",activity.line6Edit.getText().toString());
-				values.put("lbl7",activity.line7Edit.getText().toString());
+				values.put("lbl1",activity.edit_linha1.getText().toString());
+				values.put("lbl2",activity.edit_linha2.getText().toString());
+				values.put("lbl3",activity.edit_linha3.getText().toString());
+				values.put("lbl4",activity.btn_sigla.getText().toString());
+				values.put("lbl5",activity.edit_linha5.getText().toString());
+				values.put("lbl6",activity.edit_linha6.getText().toString());
+				values.put("lbl7",activity.edit_linha7.getText().toString());
 									
 				// Only row _id=1 of device is updated. Without that row nothing is stored, yet the
 				// activity still closes.

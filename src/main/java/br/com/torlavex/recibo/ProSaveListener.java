@@ -22,14 +22,14 @@ class ProSaveListener implements View.OnClickListener {
 			activity.db = activity.dbHelper.getWritableDatabase();
 				
 			ContentValues values = new ContentValues();
-			values.put("linha1",activity.line1Edit.getText().toString());
-			values.put("linha2",activity.line2Edit.getText().toString());
-			values.put("linha3",activity.line3Edit.getText().toString());
-			values.put("linha4",activity.line4Edit.getText().toString());
-			values.put("linha5",activity.line5Edit.getText().toString());
+			values.put("linha1",activity.edit_linha1.getText().toString());
+			values.put("linha2",activity.edit_linha2.getText().toString());
+			values.put("linha3",activity.edit_linha3.getText().toString());
+			values.put("linha4",activity.edit_linha4.getText().toString());
+			values.put("linha5",activity.edit_linha5.getText().toString());
 								
-			// Updates only the row whose _id equals recordId. The text is stored as typed, empty
-			// values included.
+			// Updates only the row whose _id equals recordId, pro row 1 as EditPro loads it. The text
+			// is stored as typed, empty values included.
 			activity.db.update("pro",values,"_id=" + activity.recordId,null);
 			activity.db.close();
 			activity.dbHelper.close();

@@ -14,6 +14,6 @@ class DismissAndFinishListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.owner.parent.holder.activity.finish();
+        this.owner.parent.parent.activity.finish();
     }
 }

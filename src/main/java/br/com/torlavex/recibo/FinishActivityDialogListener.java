@@ -15,6 +15,6 @@ class FinishActivityDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
-        this.owner.parent.holder.activity.finish();
+        this.owner.parent.parent.activity.finish();
     }
 }

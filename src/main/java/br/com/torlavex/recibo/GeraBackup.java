@@ -152,7 +152,6 @@ public class GeraBackup extends Activity implements Runnable
         try
         {
         	File sd = Environment.getExternalStorageDirectory();
-            File data = Environment.getDataDirectory();
             
             // The copy runs only when external storage is writable, though the target is the
             // internal files directory. The date refresh is posted either way.
@@ -160,10 +159,8 @@ public class GeraBackup extends Activity implements Runnable
             {
 				File newDB = new File(this.getFilesDir(), fileName);
 
-                // File collapses the doubled separators, which gives
-                // /data/data/<package>/databases/dbcoleta.
-                String currentDBPath = "//data//" + AppUtils.packageName + "//databases//dbcoleta";
-                File currentDB = new File(data, currentDBPath);
+                // The app's own database file, wherever the system keeps it.
+                File currentDB = this.getDatabasePath("dbcoleta");
                 FileChannel src = new FileInputStream(currentDB).getChannel();
                 FileChannel dst = new FileOutputStream(newDB).getChannel();
                 dst.transferFrom(src, 0, src.size());

@@ -10,20 +10,17 @@ import java.io.FileOutputStream;
 import java.nio.channels.FileChannel;
 
 class RestoreConfirmListener implements DialogInterface.OnClickListener {
-	private final BackupFileListener parent;
+	final BackupFileListener parent;
 	RestoreConfirmListener(BackupFileListener parent) { this.parent = parent; }
 	public void onClick(DialogInterface arg0, int arg1) {
 		try {
 
 			// When external storage is not writable, nothing is restored and no dialog shows.
 			File sd = Environment.getExternalStorageDirectory();
-			File data = Environment.getDataDirectory();
 
 			if (sd.canWrite()) {
-				// The target is the app's dbcoleta database file under the data directory, and it
-				// is overwritten in place.
-				String currentDBPath = "//data//" + AppUtils.packageName + "//databases//dbcoleta";
-				File currentDB = new File(data, currentDBPath);
+				// The target is the app's dbcoleta database file, and it is overwritten in place.
+				File currentDB = parent.parent.activity.getDatabasePath("dbcoleta");
 
 				FileChannel src = new FileInputStream(parent.parent.activity.backupFile).getChannel();
 				FileChannel dst = new FileOutputStream(currentDB).getChannel();

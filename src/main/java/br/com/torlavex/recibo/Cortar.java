@@ -21,7 +21,7 @@ import java.io.File;
 public class Cortar extends Activity {
     ImageButton cortar;
     FrameLayout frame;
-    CropView imageCrop;
+    CropView cropView;
     ImageButton menos;
     ImageButton mais;
     Bitmap bitmap;
@@ -30,12 +30,8 @@ public class Cortar extends Activity {
     SQLiteDatabase db;
 
     // Posts the crop view update to the main thread.
-    void showMessageOnUi(final int type) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            public void run() {
-                Cortar.this.imageCrop.zoom(type);
-            }
-        });
+    static void showMessageOnUi(final Cortar cortar, final int type) {
+        new Handler(Looper.getMainLooper()).post(new ZoomRunnable(cortar, type));
     }
 
     /**
@@ -83,9 +79,9 @@ public class Cortar extends Activity {
         if (file.exists()) {
             this.bitmap = BitmapFactory.decodeFile(file.getPath());
         }
-        this.imageCrop = new CropView(getApplicationContext(), this.bitmap);
+        this.cropView = new CropView(getApplicationContext(), this.bitmap);
         this.frame = (FrameLayout) findViewById(R.id.frame1);
-        this.frame.addView(this.imageCrop);
+        this.frame.addView(this.cropView);
         ((ImageButton) findViewById(R.id.btn_fechar)).setOnClickListener(new CortarCloseClickListener(this));
         // Each zoom button gets two listeners: a long-press (hold) listener and a click listener.
         // menos is set up the same way as mais.

@@ -18,7 +18,7 @@ class DecrementRepeatTask extends TimerTask {
 
     @Override
     public void run() {
-        if (this.outer.cortar.minusButton.isPressed()) {
+        if (this.outer.cortar.menos.isPressed()) {
             Cortar cortar = this.outer.cortar;
             cortar.showMessageOnUi(cortar, 0);
             return;

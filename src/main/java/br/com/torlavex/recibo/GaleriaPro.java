@@ -32,7 +32,7 @@ import java.io.IOException;
 public class GaleriaPro extends Activity 
 {
 	ImageView imagefoto;
-	int selpos = 0;
+	int selectedIndex = 0;
 	int pageSize = 1;
 	Bitmap bit;
 	DatabaseHelper dbHelper; 

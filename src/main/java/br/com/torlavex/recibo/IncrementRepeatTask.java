@@ -18,7 +18,7 @@ class IncrementRepeatTask extends TimerTask {
 
     @Override
     public void run() {
-        if (this.outer.cortar.plusButton.isPressed()) {
+        if (this.outer.cortar.mais.isPressed()) {
             Cortar cortar = this.outer.cortar;
             cortar.showMessageOnUi(cortar, 1);
             return;

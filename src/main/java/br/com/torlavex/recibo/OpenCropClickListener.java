@@ -15,7 +15,7 @@ class OpenCropClickListener implements View.OnClickListener {
         AppUtils.vibrateIfEnabled(this.gallery);
         // Saved before Cortar starts, because Cortar decodes its bitmap from a stored file in
         // onCreate.
-        this.gallery.savePhoto(this.gallery.bitmap);
+        this.gallery.savePhoto(this.gallery.bit);
         Intent cropIntent = new Intent(this.gallery, Cortar.class);
         this.gallery.startActivity(cropIntent);
         this.gallery.finish();

@@ -23,7 +23,7 @@ class RotateClickListener implements View.OnClickListener {
         // The rotation is applied to the already rotated bitmap, so two taps turn the image 90 +
         // 180 = 270 degrees in total.
         matrix.postRotate(this.gallery.selectedIndex);
-        this.gallery.bitmap = Bitmap.createBitmap(this.gallery.bitmap, 0, 0, this.gallery.bitmap.getWidth(), this.gallery.bitmap.getHeight(), matrix, true);
-        this.gallery.imageFoto.setImageBitmap(this.gallery.bitmap);
+        this.gallery.bit = Bitmap.createBitmap(this.gallery.bit, 0, 0, this.gallery.bit.getWidth(), this.gallery.bit.getHeight(), matrix, true);
+        this.gallery.imagefoto.setImageBitmap(this.gallery.bit);
     }
 }

@@ -101,6 +101,9 @@ public class CropView extends View implements View.OnTouchListener {
 
     // Método de recorte da imagem
     public Bitmap crop(){
+    	// The crop starts from the square as drawn, after any zoom since the last move.
+    	cropLeft = centerX - radius;
+    	cropTop = centerY - radius;
     	//Verificar limite para que a borda não ultrapasse a borda da imagem
     	if (cropLeft < 0){
     		cropLeft = 0;        		
@@ -135,7 +138,7 @@ public class CropView extends View implements View.OnTouchListener {
     //Método para aumentar o zoom da área de corte
     public void zoomIn(){
     	// Steps are 3 px and are checked before the step, so radius can end up to 2 px past either
-    	// limit. cropLeft and cropTop change only on the next move.
+    	// limit.
     	if(radius < maxRadius){
     		radius += 3;
     		invalidate();

@@ -17,14 +17,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TableLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,22 +31,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
-
-    // FileProvider caches the first test's files folder.
-    @Before
-    public void forgetFileProviderRoots() {
-        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
-    }
 
     @Test
     public void cameraPhotoIsShownThenCloseFinishes() throws Exception {
@@ -180,7 +170,7 @@ public class GalleryTest {
         for (int i = 0; i < 15; i++) click(c, R.id.mais);
         assertEquals(120, view.radius);
         click(c, R.id.cortar);
-        assertEquals("195x195", size(stored()));
+        assertEquals("219x219", size(stored()));
     }
 
     private static GaleriaPro gallery(Principal p) {

@@ -8,11 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
@@ -107,12 +104,7 @@ public class BackupTest {
     public void restoreBringsBackTheBackedUpOrders() throws Exception {
         File file = generate(TestApp.fromDrawer(TestApp.start(), R.id.nav_backup, GeraBackup.class));
         Files.copy(file.toPath(), new File(Environment.getExternalStorageDirectory(), file.getName()).toPath());
-        SQLiteDatabase db = TestApp.db();
-        ContentValues order = new ContentValues();
-        order.put("data", "20240102");
-        order.put("linha1", "after backup");
-        db.insert("pedidos", null, order);
-        db.close();
+        TestApp.addOrder("20240102", "after backup", null, null);
 
         RestaurarBackup screen = openBrowser();
         pick(file.getName());
@@ -123,11 +115,7 @@ public class BackupTest {
         TestApp.idle();
         assertTrue(screen.isFinishing());
 
-        db = TestApp.db();
-        Cursor rows = db.rawQuery("select * from pedidos where linha1 = ?", new String[]{"after backup"});
-        assertEquals(0, rows.getCount());
-        rows.close();
-        db.close();
+        assertEquals("0", TestApp.query("select count(*) from pedidos where linha1 = 'after backup'"));
     }
 
     @Test

@@ -12,10 +12,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.ContentValues;
 import android.content.DialogInterface;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.widget.EditText;
 import android.widget.SearchView;
 import android.widget.TableLayout;
@@ -38,16 +35,6 @@ import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
-
-    static void seed(String data, String l1, String l3) {
-        SQLiteDatabase db = TestApp.db();
-        ContentValues cv = new ContentValues();
-        cv.put("data", data);
-        cv.put("linha1", l1);
-        cv.put("linha3", l3);
-        db.insert("pedidos", null, cv);
-        db.close();
-    }
 
     static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -77,16 +64,9 @@ public class OrdersTest {
         return shown;
     }
 
-    static String one(String sql) {
-        Cursor c = TestApp.db().rawQuery(sql, null);
-        String v = c.moveToFirst() ? c.getString(0) : null;
-        c.close();
-        return v;
-    }
-
     @Test
     public void listsTenNewestFirstWithCaptions() {
-        for (int i = 10; i <= 21; i++) seed("202401" + i, "c" + i, "x");
+        for (int i = 10; i <= 21; i++) TestApp.addOrder("202401" + i, "c" + i, null, "x");
         Principal p = TestApp.start();
         assertEquals(10, list(p).getChildCount());
         assertEquals("2024-01-21", cell(p, 0, R.id.dataaula));
@@ -99,7 +79,7 @@ public class OrdersTest {
 
     @Test
     public void pagingStaysWithinBounds() {
-        for (int i = 10; i <= 21; i++) seed("202401" + i, "c" + i, "x");
+        for (int i = 10; i <= 21; i++) TestApp.addOrder("202401" + i, "c" + i, null, "x");
         Principal p = TestApp.start();
         click(p, R.id.btn_menos);
         assertEquals("c21", cell(p, 0, R.id.linha1));
@@ -115,9 +95,9 @@ public class OrdersTest {
 
     @Test
     public void searchFiltersOnSubmitAndEmptyOrCloseRestores() {
-        seed("20240101", "Ana", "aluguel");
-        seed("20240102", "Bia", "zebra");
-        seed("20240103", "Caio", "luz");
+        TestApp.addOrder("20240101", "Ana", null, "aluguel");
+        TestApp.addOrder("20240102", "Bia", null, "zebra");
+        TestApp.addOrder("20240103", "Caio", null, "luz");
         Principal p = TestApp.start();
         SearchView search = p.findViewById(R.id.searchView1);
         search.setQuery("zebr", false);
@@ -145,14 +125,14 @@ public class OrdersTest {
         ((EditText) novo.findViewById(R.id.txt_linha1)).setText("Ana");
         click(novo, R.id.btn_gravar_assunto);
         assertTrue(novo.isFinishing());
-        assertEquals("20231231", one("select data from pedidos where linha1='Ana' and status='Ativo'"));
+        assertEquals("20231231", TestApp.query("select data from pedidos where linha1='Ana' and status='Ativo'"));
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(p);
         assertEquals("Ana", cell(p, 0, R.id.linha1));
     }
 
     @Test
     public void editarLoadsAndUpdatesOrder() {
-        seed("20240105", "Ana", "aluguel");
+        TestApp.addOrder("20240105", "Ana", null, "aluguel");
         Principal p = TestApp.start();
         list(p).getChildAt(0).findViewById(R.id.editar).performClick();
         EditarAssunto edit = TestApp.next(p, EditarAssunto.class);
@@ -165,13 +145,13 @@ public class OrdersTest {
         click(edit, R.id.btn_gravar_assunto);
         assertEquals("Gravado", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
-        assertEquals("20240229", one("select data from pedidos where linha1='Bia'"));
+        assertEquals("20240229", TestApp.query("select data from pedidos where linha1='Bia'"));
     }
 
     @Test
     public void longPressDeleteAsksThenNaoKeepsAndSimDeletes() {
-        seed("20240101", "Ana", "");
-        seed("20240102", "Bia", "");
+        TestApp.addOrder("20240101", "Ana", null, "");
+        TestApp.addOrder("20240102", "Bia", null, "");
         Principal p = TestApp.start();
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             list(p).getChildAt(0).findViewById(R.id.deletar).performLongClick();
@@ -182,7 +162,7 @@ public class OrdersTest {
         }
         assertEquals(1, list(p).getChildCount());
         assertEquals("Ana", cell(p, 0, R.id.linha1));
-        assertEquals("1", one("select count(*) from pedidos"));
+        assertEquals("1", TestApp.query("select count(*) from pedidos"));
     }
 
     @Test
@@ -215,7 +195,7 @@ public class OrdersTest {
     @Test
     @Config(qualifiers = "pt-rBR")
     public void portugueseShowsDayMonthYear() {
-        seed("20240105", "Ana", "");
+        TestApp.addOrder("20240105", "Ana", null, "");
         Principal p = TestApp.start();
         assertEquals("05/01/2024", cell(p, 0, R.id.dataaula));
         assertEquals("Recebemos de", cell(p, 0, R.id.rt_linha1));

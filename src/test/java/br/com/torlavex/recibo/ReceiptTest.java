@@ -38,10 +38,9 @@ public class ReceiptTest {
         db.execSQL("update pro set linha1=?, linha2=?, linha3=?, linha4=?, linha5=? where _id=1",
                 new Object[]{"Oficina Lima", "Rua A 10", "Centro", "Fone 5555", "CNPJ 123"});
         db.execSQL("insert into modelos (_id, nomeass) values (1, ?)", new Object[]{"Maria Souza"});
-        db.execSQL("insert into pedidos (data, linha1, linha2, linha3) values (?, ?, ?, ?)",
-                new Object[]{"20240315", "Joao da Silva Pereira", "150,00",
-                        "conserto do motor e troca do oleo com filtro novo e revisao geral"});
         db.close();
+        TestApp.addOrder("20240315", "Joao da Silva Pereira", "150,00",
+                "conserto do motor e troca do oleo com filtro novo e revisao geral");
         Principal principal = TestApp.start();
         TableLayout list = principal.findViewById(R.id.tabela_itens);
         list.getChildAt(0).findViewById(R.id.linha_botao_conteudo).performClick();

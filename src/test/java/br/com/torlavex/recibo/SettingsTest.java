@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -32,14 +29,14 @@ public class SettingsTest {
 
     @Test
     public void headerLinesSaveToProRowOneAndShowOnTheReceipt() throws Exception {
-        long id = addOrder();
+        long id = TestApp.addOrder("20240105", "Maria", "10,00", "Rent");
         Principal principal = TestApp.start();
         EditPro pro = TestApp.fromDrawer(principal, R.id.nav_cabec, EditPro.class);
         int[] lines = {R.id.txt_linha1, R.id.txt_linha2, R.id.txt_linha3, R.id.txt_linha4, R.id.txt_linha5};
         for (int i = 0; i < 5; i++) ((EditText) pro.findViewById(lines[i])).setText("Header line " + (i + 1));
         pro.findViewById(R.id.btn_salvar).performClick();
         assertTrue(pro.isFinishing());
-        assertEquals("Header line 5", read("select linha5 from pro where _id=1"));
+        assertEquals("Header line 5", TestApp.query("select linha5 from pro where _id=1"));
 
         inFirstRow(principal, R.id.linha_botao_conteudo).performClick();
         SendPed send = TestApp.next(principal, SendPed.class);
@@ -56,7 +53,7 @@ public class SettingsTest {
 
     @Test
     public void labelsWithPickedSymbolSaveAndCaptionTheOrderList() {
-        addOrder();
+        TestApp.addOrder("20240105", "Maria", "10,00", "Rent");
         Principal principal = TestApp.start();
         EditarRotulos labels = TestApp.fromDrawer(principal, R.id.nav_config, EditarRotulos.class);
         Button sigla = labels.findViewById(R.id.btn_sigla);
@@ -78,7 +75,7 @@ public class SettingsTest {
 
         labels.findViewById(R.id.btn_gravar).performClick();
         assertTrue(labels.isFinishing());
-        assertEquals("€", read("select lbl4 from device where _id=1"));
+        assertEquals("€", TestApp.query("select lbl4 from device where _id=1"));
         InstrumentationRegistry.getInstrumentation().callActivityOnStart(principal);
         assertEquals("Paid by", caption(principal, R.id.rt_linha1));
         assertEquals("Sum", caption(principal, R.id.rt_linha2));
@@ -93,7 +90,7 @@ public class SettingsTest {
         editor.findViewById(R.id.imageButton4).performClick();
         assertEquals(editor.getString(R.string.gravado), ShadowToast.getTextOfLatestToast());
         assertTrue(editor.isFinishing());
-        assertEquals("Ana Souza", read("select nomeass from modelos where _id=1"));
+        assertEquals("Ana Souza", TestApp.query("select nomeass from modelos where _id=1"));
         Editor again = TestApp.fromDrawer(principal, R.id.nav_sign, Editor.class);
         assertEquals("Ana Souza", ((EditText) again.findViewById(R.id.nomeass)).getText().toString());
     }
@@ -107,7 +104,7 @@ public class SettingsTest {
         labels.findViewById(R.id.btn_gravar).performClick();
         assertEquals(labels.getString(R.string.preenchimento), line7.getError().toString());
         assertFalse(labels.isFinishing());
-        assertEquals("Received from", read("select lbl1 from device where _id=1"));
+        assertEquals("Received from", TestApp.query("select lbl1 from device where _id=1"));
     }
 
     @Test
@@ -131,33 +128,11 @@ public class SettingsTest {
         shadowOf(labels).receiveResult(picker.getIntent(), done.getResultCode(), done.getResultIntent());
     }
 
-    private static long addOrder() {
-        SQLiteDatabase db = TestApp.db();
-        ContentValues order = new ContentValues();
-        order.put("data", "20240105");
-        order.put("linha1", "Maria");
-        order.put("linha2", "10,00");
-        order.put("linha3", "Rent");
-        long id = db.insert("pedidos", null, order);
-        db.close();
-        return id;
-    }
-
     private static View inFirstRow(Principal principal, int id) {
         return ((TableLayout) principal.findViewById(R.id.tabela_itens)).getChildAt(0).findViewById(id);
     }
 
     private static String caption(Principal principal, int id) {
         return ((TextView) inFirstRow(principal, id)).getText().toString();
-    }
-
-    private static String read(String sql) {
-        SQLiteDatabase db = TestApp.db();
-        Cursor c = db.rawQuery(sql, null);
-        c.moveToFirst();
-        String value = c.getString(0);
-        c.close();
-        db.close();
-        return value;
     }
 }

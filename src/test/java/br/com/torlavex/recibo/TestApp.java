@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
@@ -53,6 +55,29 @@ final class TestApp {
 
     static SQLiteDatabase db() {
         return new DatabaseHelper(RuntimeEnvironment.getApplication()).getWritableDatabase();
+    }
+
+    /** Stores an order as the app's pedidos rows hold it and returns its _id. */
+    static long addOrder(String data, String linha1, String linha2, String linha3) {
+        SQLiteDatabase db = db();
+        ContentValues order = new ContentValues();
+        order.put("data", data);
+        order.put("linha1", linha1);
+        order.put("linha2", linha2);
+        order.put("linha3", linha3);
+        long id = db.insert("pedidos", null, order);
+        db.close();
+        return id;
+    }
+
+    /** The first column of the query's first row, or null when it gives no row. */
+    static String query(String sql) {
+        SQLiteDatabase db = db();
+        Cursor c = db.rawQuery(sql, null);
+        String value = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        db.close();
+        return value;
     }
 
     private static Activity build(Intent intent) {

@@ -3,7 +3,7 @@ package br.com.torlavex.recibo;
 import android.content.DialogInterface;
 
 /**
- * OK button of the dialog shown after a backup is started.
+ * OK button of the dialog shown when a backup has ended.
  */
 class BackupDialogOkListener implements DialogInterface.OnClickListener {
     final GenerateBackupClickListener listener;

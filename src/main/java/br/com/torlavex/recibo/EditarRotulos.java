@@ -83,6 +83,7 @@ public class EditarRotulos extends Activity {
             edit_linha7 = (EditText) findViewById(R.id.linha7);
             edit_linha7.setText(linha7);
         }
+        query.close();
         // The connection is closed after loading, so any save has to reopen the database.
         db.close();
         dbHelper.close();

@@ -34,12 +34,13 @@ class GenerateBackupClickListener implements View.OnClickListener {
         final GeraBackup backup = this.activity;
         // Cancelable progress dialog; run() dismisses it when the copy ends.
         backup.progressDialog = ProgressDialog.show((Context)backup, (CharSequence)backup.getString(R.string.gerandobackup), (CharSequence)this.activity.getString(R.string.aguarde), false, true);
-        new Thread(this.activity).start();
-        // This appears at once, while the copy thread may still be running.
+        // Shown by FileDateRefreshRunnable once the copy has ended; run() turns it into an error
+        // message if the copy fails.
         AlertDialog.Builder alertDialog = new AlertDialog.Builder((Context)this.activity);
         alertDialog.setTitle(R.string.operacaoconcluida);
         alertDialog.setMessage((CharSequence)this.activity.getResources().getString(R.string.enviardrive));
         alertDialog.setPositiveButton("OK", (DialogInterface.OnClickListener)new BackupDialogOkListener(this));
-        alertDialog.show();
+        backup.doneDialog = alertDialog;
+        new Thread(this.activity).start();
     }
 }

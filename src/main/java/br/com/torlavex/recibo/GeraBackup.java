@@ -1,6 +1,7 @@
 package br.com.torlavex.recibo;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Build;
 import android.os.Bundle;
@@ -29,6 +30,7 @@ public class GeraBackup extends Activity implements Runnable
     Button generateButton;
     Button sendButton;
     ProgressDialog progressDialog;
+    AlertDialog.Builder doneDialog;
     String dateCode;
     Date backupDate;
     TextView fileDateText;
@@ -151,33 +153,32 @@ public class GeraBackup extends Activity implements Runnable
     {
         try
         {
-        	File sd = Environment.getExternalStorageDirectory();
+        	// The copy needs only its target, the internal files directory, to be writable.
+        	File filesDir = this.getFilesDir();
             
-            // The copy runs only when external storage is writable, though the target is the
-            // internal files directory. The date refresh is posted either way.
-            if(sd.canWrite())
+            if(filesDir.canWrite())
             {
 				File newDB = new File(this.getFilesDir(), fileName);
 
                 // The app's own database file, wherever the system keeps it.
                 File currentDB = this.getDatabasePath("dbcoleta");
-                FileChannel src = new FileInputStream(currentDB).getChannel();
-                FileChannel dst = new FileOutputStream(newDB).getChannel();
-                dst.transferFrom(src, 0, src.size());
-                src.close();
-                dst.close();                
+                // Both channels close even when opening or copying fails.
+                try (FileChannel src = new FileInputStream(currentDB).getChannel();
+                        FileChannel dst = new FileOutputStream(newDB).getChannel()) {
+                    dst.transferFrom(src, 0, src.size());
+                }
             }
-
-            runOnUiThread(new FileDateRefreshRunnable(this));
         }
         catch (Exception e)
         {
-        	
+        	this.doneDialog.setTitle(R.string.errobackup).setMessage(e.getLocalizedMessage());
         }
         finally
         {
-        	// Runs in finally so the progress dialog closes even when the copy fails.
+        	// Runs in finally so the progress dialog closes, and the outcome shows, even when the
+        	// copy fails.
         	this.progressDialog.dismiss();
+        	runOnUiThread(new FileDateRefreshRunnable(this));
         }                			
 	}
 }

@@ -54,6 +54,7 @@ public class NovoAssunto extends Activity {
             t3 = (TextView) findViewById(R.id.lbl_linha3);
             t3.setText(label9);
         }
+        cursor.close();
         db.close();
         dbhelper.close();
 

@@ -23,6 +23,8 @@ import java.io.FileOutputStream;
  */
 class PdfGenerationThread extends Thread {
 	final PdfButtonListener owner;
+	// What stopped this run, if anything; DismissDialogRunnable tells the user.
+	Throwable failure;
 
 	PdfGenerationThread(PdfButtonListener owner) { this.owner = owner; }
 
@@ -136,30 +138,32 @@ class PdfGenerationThread extends Thread {
 	  		owner.activity.database = owner.activity.dbHelper.getWritableDatabase();
 	  		
 	  		Cursor c = owner.activity.database.rawQuery("select nomeass from modelos where _id=1",null);
-	  		// The signature block appears only when modelos row 1 exists. A blank name falls back
-	  		// to the default signer string.
-	  		if(c.getCount() > 0 && c.moveToFirst()){
-	  		  	String nomeAssinatura = c.getString(c.getColumnIndex("nomeass"));
+	  		try {
+		  		// The signature block appears only when modelos row 1 exists. A blank name falls back
+		  		// to the default signer string.
+		  		if(c.getCount() > 0 && c.moveToFirst()){
+		  		  	String nomeAssinatura = c.getString(c.getColumnIndex("nomeass"));
 					
-	  		  	if (nomeAssinatura.trim().length() == 0){
-	  		  		nomeAssinatura = owner.activity.getString(R.string.assinante);
-	  		  	}
+		  		  	if (nomeAssinatura.trim().length() == 0){
+		  		  		nomeAssinatura = owner.activity.getString(R.string.assinante);
+		  		  	}
 	  		  			  		  
-	  			// Centres the text in 50 columns: a 20-char name gets 15 leading spaces.
-	  			nomeAssinatura = owner.activity.prependSpaces(nomeAssinatura,(50 - nomeAssinatura.length()) / 2); 
-	  		  	owner.activity.dateText = owner.activity.prependSpaces(owner.activity.dateText,(50 - owner.activity.dateText.length()) / 2);
+		  			// Centres the text in 50 columns: a 20-char name gets 15 leading spaces.
+		  			nomeAssinatura = owner.activity.prependSpaces(nomeAssinatura,(50 - nomeAssinatura.length()) / 2); 
+		  		  	String dateLine = owner.activity.prependSpaces(owner.activity.dateText,(50 - owner.activity.dateText.length()) / 2);
 	  		  			  								
-	  			canvas.drawText("Assinatura:",60,630,paint);
-	  		  	canvas.drawLine(200,635,500,635,paint);
+		  			canvas.drawText("Assinatura:",60,630,paint);
+		  		  	canvas.drawLine(200,635,500,635,paint);
 						
-	  		  	paint.setTypeface(typeFace2);
-	  		    canvas.drawText(nomeAssinatura,70,665,paint);
-	  		  	canvas.drawText(owner.activity.dateText,70,685,paint);
-	  		}	
-	  		c.close();
-	  		
-	  		owner.activity.database.close();
-	  		owner.activity.dbHelper.close();
+		  		  	paint.setTypeface(typeFace2);
+		  		    canvas.drawText(nomeAssinatura,70,665,paint);
+		  		  	canvas.drawText(dateLine,70,685,paint);
+		  		}	
+	  		} finally {
+	  			c.close();
+	  			owner.activity.database.close();
+	  			owner.activity.dbHelper.close();
+	  		}
 	  		  		  		  		  	  		
 	  		// The page must be finished before writeTo.
 	  		document.finishPage(page);
@@ -175,15 +179,20 @@ class PdfGenerationThread extends Thread {
 	  	    	}	
 						
 	  			FileOutputStream osw = owner.activity.openFileOutput(pdfFile.getName(),Context.MODE_PRIVATE);
-	  	    	document.writeTo(osw);
-	  	    	document.close();
-	  	    	osw.close();
+	  			try {
+	  	    		document.writeTo(osw);
+	  			} finally {
+	  	    		document.close();
+	  	    		osw.close();
+	  			}
 	  		}catch(Exception e){
 	  			Log.i("LOGS","erooooo------");
+	  			failure = e;
 	  		}
     		
     	}catch(Throwable e){
-    		// Qualquer falha na geração é ignorada; o diálogo é fechado mesmo assim
+    		// Qualquer falha na geração é guardada; o diálogo é fechado e o usuário avisado
+    		failure = e;
     	}
     	// Posted after any outcome, since every Throwable is caught above.
     	owner.activity.runOnUiThread(new DismissDialogRunnable(this));

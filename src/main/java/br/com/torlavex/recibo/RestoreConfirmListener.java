@@ -22,12 +22,12 @@ class RestoreConfirmListener implements DialogInterface.OnClickListener {
 				// The target is the app's dbcoleta database file, and it is overwritten in place.
 				File currentDB = parent.parent.activity.getDatabasePath("dbcoleta");
 
-				FileChannel src = new FileInputStream(parent.parent.activity.backupFile).getChannel();
-				FileChannel dst = new FileOutputStream(currentDB).getChannel();
-				// Copies the whole backup file, from position 0, over the database.
-				dst.transferFrom(src, 0, src.size());
-				src.close();
-				dst.close();
+				// Copies the whole backup file, from position 0, over the database. Both channels
+				// close even when opening or copying fails.
+				try (FileChannel src = new FileInputStream(parent.parent.activity.backupFile).getChannel();
+						FileChannel dst = new FileOutputStream(currentDB).getChannel()) {
+					dst.transferFrom(src, 0, src.size());
+				}
 				
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(parent.parent.activity);
 				alertDialog.setTitle(parent.parent.activity.getResources().getString(R.string.mensagem));

@@ -20,9 +20,8 @@ class RotateClickListener implements View.OnClickListener {
             this.gallery.selectedIndex = 0;
         }
         Matrix matrix = new Matrix();
-        // The rotation is applied to the already rotated bitmap, so two taps turn the image 90 +
-        // 180 = 270 degrees in total.
-        matrix.postRotate(this.gallery.selectedIndex);
+        // The bitmap is already turned by the earlier taps, so each tap adds one 90 degree step.
+        matrix.postRotate(90);
         this.gallery.bit = Bitmap.createBitmap(this.gallery.bit, 0, 0, this.gallery.bit.getWidth(), this.gallery.bit.getHeight(), matrix, true);
         this.gallery.imagefoto.setImageBitmap(this.gallery.bit);
     }

@@ -39,9 +39,9 @@ public class SelecionarModelosTexto extends Activity {
             Locale bi = new Locale("pt", "BR");
             // Each comma-separated entry becomes one row, so a symbol cannot itself contain a
             // comma. Entries are used exactly as written, without trimming.
-            String cod = "$,¢,£,¤,¥,֏,؋,৲,৳,৻,૱,௹,฿,៛,₠,￦" +
-                    "₡,₢,₣,₤,₥,₦,₧,₨,₩,₪,₫,€,₭,₮,₯,₰" +
-                    "₱,₲,₳,₴,₵,₶,₷,₸,₹,₺,₻,₼,₽,₾,꠸,﷼" +
+            String cod = "$,¢,£,¤,¥,֏,؋,৲,৳,৻,૱,௹,฿,៛,₠,￦," +
+                    "₡,₢,₣,₤,₥,₦,₧,₨,₩,₪,₫,€,₭,₮,₯,₰," +
+                    "₱,₲,₳,₴,₵,₶,₷,₸,₹,₺,₻,₼,₽,₾,꠸,﷼," +
                     "﹩,＄,￠,￡,￥";
 
             String[] itens = cod.split(",");

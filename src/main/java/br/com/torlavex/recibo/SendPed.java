@@ -112,10 +112,11 @@ public class SendPed extends Activity {
 
                 for (int wl = 0; wl < wordbylines.length; wl++) {
 
-                    // Each word counts its following space, so "ab" adds 3.
+                    // Each word counts its following space, so "ab" adds 3. A word wider than a
+                    // whole line still opens its own line.
                     linecharcount = linecharcount + (wordbylines[wl].length() + 1);
 
-                    if (linecharcount <= maxLineLength) {
+                    if (linecharcount <= maxLineLength || line.length() == 0) {
                         line += wordbylines[wl] + " ";
                     } else {
                         // Start a new line that already holds the word that overflowed, and count

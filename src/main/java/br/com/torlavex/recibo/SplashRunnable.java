@@ -70,7 +70,7 @@ class SplashRunnable implements Runnable {
 	        
 	        this.activity.dbHelper = new DatabaseHelper(this.activity);
 	        this.activity.db = this.activity.dbHelper.getWritableDatabase();
-	        this.activity.db.execSQL("update device set largura="+this.activity.screenHeight + ", altura="+this.activity.screenWidth+" where _id=1;");	        
+	        this.activity.db.execSQL("update device set largura="+this.activity.screenWidth + ", altura="+this.activity.screenHeight+" where _id=1;");	        
 	        this.activity.db.close();	        
 	        this.activity.dbHelper.close();
 	    }

@@ -37,7 +37,8 @@ public class AppStartTest {
         SQLiteDatabase db = TestApp.db();
         Cursor device = db.rawQuery("select largura, altura, lbl1 from device where _id=1", null);
         assertTrue(device.moveToFirst());
-        assertTrue(device.getInt(0) > 0 && device.getInt(1) > 0);
+        // Portrait: the width (largura) comes from the screen's longer side.
+        assertTrue(device.getInt(0) > device.getInt(1) && device.getInt(1) > 0);
         assertEquals("Received from", device.getString(2));
         device.close();
         Cursor pro = db.rawQuery("select linha1 from pro where _id=1", null);

@@ -2,6 +2,7 @@ package br.com.torlavex.recibo;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -24,18 +25,23 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class BackupTest {
 
-    /** Taps btn_gerar and waits for the copy thread to dismiss its progress dialog. */
+    /** Taps btn_gerar and waits for the dialog that tells how the copy ended. */
     private static File generate(GeraBackup screen) {
+        AlertDialog before = dialog();
         screen.findViewById(R.id.btn_gerar).performClick();
         long end = System.nanoTime() + 10_000_000_000L;
         do {
             Thread.yield();
             TestApp.idle();
-        } while (screen.progressDialog.isShowing() && System.nanoTime() < end);
+        } while ((dialog() == before || dialog() == screen.progressDialog) && System.nanoTime() < end);
+        assertFalse(screen.progressDialog.isShowing());
         return new File(screen.getFilesDir(), screen.fileName);
     }
 
@@ -75,6 +81,20 @@ public class BackupTest {
         assertArrayEquals(Files.readAllBytes(screen.getDatabasePath("dbcoleta").toPath()), Files.readAllBytes(file.toPath()));
         assertTrue(((TextView) screen.findViewById(R.id.datafile)).getText().toString().startsWith(file.getName() + "  - "));
         assertEquals(screen.getString(R.string.enviardrive), shadowOf(dialog()).getMessage().toString());
+    }
+
+    @Test
+    public void generateNeedsNoExternalStorageAndTellsAFailedCopy() throws Exception {
+        GeraBackup screen = TestApp.fromDrawer(TestApp.start(), R.id.nav_backup, GeraBackup.class);
+        try (Stream<Path> all = Files.walk(Environment.getExternalStorageDirectory().toPath())) {
+            all.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        }
+        assertTrue(generate(screen).exists());
+
+        assertTrue(screen.getDatabasePath("dbcoleta").delete());
+        generate(screen);
+        assertEquals(screen.getString(R.string.errobackup), shadowOf(dialog()).getTitle().toString());
+        assertEquals(screen.getString(R.string.naogerado), ((TextView) screen.findViewById(R.id.datafile)).getText().toString());
     }
 
     @Test

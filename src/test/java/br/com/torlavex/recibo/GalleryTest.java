@@ -78,7 +78,7 @@ public class GalleryTest {
     @Test
     public void rotateTurnsByTheNextStep() throws Exception {
         GaleriaPro g = shot(TestApp.start(), 40, 20);
-        for (String size : new String[] {"20x40", "20x40", "40x20"}) {
+        for (String size : new String[] {"20x40", "40x20", "20x40"}) {
             click(g, R.id.girar);
             assertEquals(size, size(shown(g)));
         }

@@ -28,19 +28,23 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiptTest {
 
     /** Stores an order, header and signer, starts the app and opens the order from its row. */
     private static SendPed openOrder() {
+        return openOrder("conserto do motor e troca do oleo com filtro novo e revisao geral");
+    }
+
+    private static SendPed openOrder(String description) {
         SQLiteDatabase db = TestApp.db();
         db.execSQL("update pro set linha1=?, linha2=?, linha3=?, linha4=?, linha5=? where _id=1",
                 new Object[]{"Oficina Lima", "Rua A 10", "Centro", "Fone 5555", "CNPJ 123"});
         db.execSQL("insert into modelos (_id, nomeass) values (1, ?)", new Object[]{"Maria Souza"});
         db.close();
-        TestApp.addOrder("20240315", "Joao da Silva Pereira", "150,00",
-                "conserto do motor e troca do oleo com filtro novo e revisao geral");
+        TestApp.addOrder("20240315", "Joao da Silva Pereira", "150,00", description);
         Principal principal = TestApp.start();
         TableLayout list = principal.findViewById(R.id.tabela_itens);
         list.getChildAt(0).findViewById(R.id.linha_botao_conteudo).performClick();
@@ -53,6 +57,17 @@ public class ReceiptTest {
         return new File(screen.getFilesDir(), "Doc-" + screen.pedidoId + ".pdf");
     }
 
+    /** Taps btn_gerar and waits for the PDF thread to end. */
+    private static void generate(SendPed screen) throws InterruptedException {
+        screen.findViewById(R.id.btn_gerar).performClick();
+        assertTrue(screen.progressDialog.isShowing());
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof PdfGenerationThread) t.join(20000);
+        }
+        TestApp.idle();
+        assertFalse(screen.progressDialog.isShowing());
+    }
+
     private static String info(SendPed screen) {
         return ((TextView) screen.findViewById(R.id.datafile)).getText().toString();
     }
@@ -62,14 +77,8 @@ public class ReceiptTest {
         SendPed screen = openOrder();
         assertEquals(screen.getString(R.string.pdfnaogerado), info(screen));
 
-        screen.findViewById(R.id.btn_gerar).performClick();
-        assertTrue(screen.progressDialog.isShowing());
-        for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof PdfGenerationThread) t.join(20000);
-        }
-        TestApp.idle();
-
-        assertFalse(screen.progressDialog.isShowing());
+        generate(screen);
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(info(screen).startsWith("Doc-" + screen.pedidoId + ".pdf "));
         String text;
         try (PDDocument doc = Loader.loadPDF(pdf(screen))) {
@@ -83,6 +92,15 @@ public class ReceiptTest {
                 "Assinatura:", "Maria Souza", "2024"}) {
             assertTrue(s + " in\n" + text, text.contains(s));
         }
+    }
+
+    @Test
+    public void generationThatFailsSaysNotGenerated() throws Exception {
+        // 51 lines: one more than wrapText keeps.
+        SendPed screen = openOrder(String.join("\n", Collections.nCopies(51, "item")));
+        generate(screen);
+        assertEquals(screen.getString(R.string.pdfnaogerado), ShadowToast.getTextOfLatestToast());
+        assertFalse(pdf(screen).exists());
     }
 
     @Test

@@ -64,6 +64,7 @@ public class SettingsTest {
 
         SelecionarModelosTexto picker = openPicker(labels);
         TableLayout symbols = picker.findViewById(R.id.show_itens_modelos);
+        assertEquals(53, symbols.getChildCount());
         for (int i = 0; i < symbols.getChildCount(); i++) {
             View row = symbols.getChildAt(i);
             if (((TextView) row.findViewById(R.id.sigla)).getText().toString().equals("€")) {

@@ -158,7 +158,7 @@ public class GeraBackup extends Activity implements Runnable
             
             if(filesDir.canWrite())
             {
-				File newDB = new File(this.getFilesDir(), fileName);
+				File newDB = new File(filesDir, fileName);
 
                 // The app's own database file, wherever the system keeps it.
                 File currentDB = this.getDatabasePath("dbcoleta");

@@ -27,7 +27,7 @@ public class EditPro extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editpro);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         edit_linha1 = (EditText) findViewById(R.id.txt_linha1);

@@ -44,7 +44,7 @@ public class EditarRotulos extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.editar_rotulos);
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
         }
         edit_linha1 = (EditText) findViewById(R.id.linha1);

@@ -2,8 +2,6 @@ package br.com.torlavex.recibo;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.view.View;
 
 import java.io.File;
@@ -31,16 +29,15 @@ class GenerateBackupClickListener implements View.OnClickListener {
             file.delete();
         }
 
-        final GeraBackup backup = this.activity;
         // Cancelable progress dialog; run() dismisses it when the copy ends.
-        backup.progressDialog = ProgressDialog.show((Context)backup, (CharSequence)backup.getString(R.string.gerandobackup), (CharSequence)this.activity.getString(R.string.aguarde), false, true);
+        this.activity.progressDialog = ProgressDialog.show(this.activity, this.activity.getString(R.string.gerandobackup), this.activity.getString(R.string.aguarde), false, true);
         // Shown by FileDateRefreshRunnable once the copy has ended; run() turns it into an error
         // message if the copy fails.
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder((Context)this.activity);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity);
         alertDialog.setTitle(R.string.operacaoconcluida);
-        alertDialog.setMessage((CharSequence)this.activity.getResources().getString(R.string.enviardrive));
-        alertDialog.setPositiveButton("OK", (DialogInterface.OnClickListener)new BackupDialogOkListener(this));
-        backup.doneDialog = alertDialog;
+        alertDialog.setMessage(this.activity.getResources().getString(R.string.enviardrive));
+        alertDialog.setPositiveButton("OK", new BackupDialogOkListener(this));
+        this.activity.doneDialog = alertDialog;
         new Thread(this.activity).start();
     }
 }

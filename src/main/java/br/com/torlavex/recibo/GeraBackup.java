@@ -90,7 +90,7 @@ public class GeraBackup extends Activity implements Runnable
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gera_backup);
 
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
 		}

@@ -28,7 +28,7 @@ public class Inicio extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.inicio);
 
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			getWindow().setStatusBarColor(getResources().getColor(R.color.colorBlack));
 		}

@@ -38,12 +38,12 @@ class OpenPdfClickListener implements View.OnClickListener {
             }
             catch(ActivityNotFoundException ex)
             {
-                Toast.makeText(this.activity, (CharSequence)this.activity.getResources().getString(R.string.pdfnaogerado), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.pdfnaogerado), Toast.LENGTH_SHORT).show();
             }
         }
         else
         {
-            Toast.makeText(this.activity, (CharSequence)this.activity.getResources().getString(R.string.pdfnaogerado), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.pdfnaogerado), Toast.LENGTH_SHORT).show();
         }
     }
 }

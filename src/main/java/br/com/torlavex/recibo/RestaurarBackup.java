@@ -24,7 +24,7 @@ public class RestaurarBackup extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.restaurar_backup);
 
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
 		}

@@ -2,8 +2,6 @@ package br.com.torlavex.recibo;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.content.FileProvider;
@@ -33,43 +31,42 @@ class SendBackupClickListener implements View.OnClickListener {
         if(file.exists())
         {
             // Only a mobile or Wi-Fi connection counts; otherwise the user just gets a message.
-            if(!AppUtils.isNetworkAvailable((Context)this.activity))
+            if(!AppUtils.isNetworkAvailable(this.activity))
             {
-                final AlertDialog.Builder alertDialog = new AlertDialog.Builder((Context)this.activity);
-                alertDialog.setTitle((CharSequence)this.activity.getResources().getString(R.string.mensagem));
-                alertDialog.setMessage((CharSequence)this.activity.getResources().getString(R.string.ativewifi));
-                alertDialog.setPositiveButton("Ok", (DialogInterface.OnClickListener)new WifiDialogOkListener(this));
+                final AlertDialog.Builder alertDialog = new AlertDialog.Builder(this.activity);
+                alertDialog.setTitle(this.activity.getResources().getString(R.string.mensagem));
+                alertDialog.setMessage(this.activity.getResources().getString(R.string.ativewifi));
+                alertDialog.setPositiveButton("Ok", new WifiDialogOkListener(this));
                 alertDialog.show();
             }
             else
             {
                 String[] TO = {""};
-                Intent emailIntent = new Intent("android.intent.action.SEND");
-                emailIntent.putExtra("android.intent.extra.EMAIL", TO);
-                emailIntent.putExtra("android.intent.extra.TEXT", this.activity.getString(R.string.vejaanexo));
+                Intent emailIntent = new Intent(Intent.ACTION_SEND);
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+                emailIntent.putExtra(Intent.EXTRA_TEXT, this.activity.getString(R.string.vejaanexo));
                 // The file name doubles as the subject.
-                emailIntent.putExtra("android.intent.extra.SUBJECT", this.activity.fileName);
+                emailIntent.putExtra(Intent.EXTRA_SUBJECT, this.activity.fileName);
                 // A generic binary type lets any app that accepts files take the .bkp attachment.
                 emailIntent.setType("application/octet-stream");
-                emailIntent.putExtra("android.intent.extra.STREAM", uri);
+                emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
                 try
                 {
                     // The chooser makes the user pick a target app each time.
-                    Intent emailIntent2 = Intent.createChooser(emailIntent, this.activity.getResources().getString(R.string.selecioneumaaplicacao));
-                    this.activity.startActivity(emailIntent2);
+                    this.activity.startActivity(Intent.createChooser(emailIntent, this.activity.getResources().getString(R.string.selecioneumaaplicacao)));
                 }
                 catch(ActivityNotFoundException ex)
                 {
                     // With no app able to handle the send, this shows the same toast as a missing
                     // file.
-                    Toast.makeText(this.activity, (CharSequence)this.activity.getResources().getString(R.string.naogerado), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.naogerado), Toast.LENGTH_SHORT).show();
                 }
             }
         }
         else
         {
-            Toast.makeText(this.activity, (CharSequence)this.activity.getResources().getString(R.string.naogerado), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.naogerado), Toast.LENGTH_SHORT).show();
         }
     }
 }

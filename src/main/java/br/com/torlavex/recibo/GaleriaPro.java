@@ -7,7 +7,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -32,8 +31,8 @@ import java.io.IOException;
 public class GaleriaPro extends Activity 
 {
 	ImageView imagefoto;
-	int selectedIndex = 0;
-	int pageSize = 1;
+	int rotation = 0;
+	int idPro = 1;
 	Bitmap bit;
 	DatabaseHelper dbHelper; 
 	SQLiteDatabase db;
@@ -46,7 +45,7 @@ public class GaleriaPro extends Activity
 	{
     	try
     	{
-            FileOutputStream out = openFileOutput(AppUtils.photoFileName, 0);
+            FileOutputStream out = openFileOutput(AppUtils.photoFileName, MODE_PRIVATE);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
@@ -63,22 +62,17 @@ public class GaleriaPro extends Activity
 	 */
 	final Uri getPhotoUri()
 	{
-		Uri imageUri = FileProvider.getUriForFile(GaleriaPro.this, "br.com.torlavex.recibo.fileprovider", new File(getFilesDir(), AppUtils.photoFileName));
-		return imageUri;
+		return FileProvider.getUriForFile(GaleriaPro.this, "br.com.torlavex.recibo.fileprovider", new File(getFilesDir(), AppUtils.photoFileName));
 	}
 	
 	View.OnClickListener createCheckListener(final CheckBox _checkBox, final int _idInter) 
     {
-        final View.OnClickListener checkListener = new VigenteCheckListener(GaleriaPro.this, _checkBox, _idInter);
-        
-        return checkListener;
+        return new VigenteCheckListener(GaleriaPro.this, _checkBox, _idInter);
     }
 
     View.OnLongClickListener createDeleteListener(final int _idInter)
 	{
-		final View.OnLongClickListener deleteListener = new DeleteLongClickListener(GaleriaPro.this, _idInter);
-
-		return deleteListener;
+		return new DeleteLongClickListener(GaleriaPro.this, _idInter);
 	}
 
 	/**
@@ -115,7 +109,7 @@ public class GaleriaPro extends Activity
 						CheckBox check;
 
 						final int idinter = result.getInt(result.getColumnIndex("_id"));
-						final String vigente = result.getString(result.getColumnIndex("vigente")).toString();
+						final String vigente = result.getString(result.getColumnIndex("vigente"));
 						final byte[] blob = result.getBlob(result.getColumnIndex("imagem"));
 						// Reset for each row, so a row with a null blob shows no image instead of
 						// the previous row's bitmap.
@@ -184,10 +178,6 @@ public class GaleriaPro extends Activity
 	        {
 				bit = BitmapFactory.decodeFile(file.getAbsolutePath());
 				
-                Matrix matrix = new Matrix();
-               
-                matrix.postRotate(90);
-                
         		if(bit != null)
         		{
                     ImageView placepic = (ImageView) this.findViewById(R.id.imageFoto);

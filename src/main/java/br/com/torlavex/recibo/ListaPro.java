@@ -30,16 +30,12 @@ public class ListaPro extends Activity
      */
     View.OnClickListener createImageListener(final int _idInter) 
     {
-        final View.OnClickListener imageListener = new OpenGaleriaClickListener(this, _idInter);
-        
-        return imageListener;
+        return new OpenGaleriaClickListener(this, _idInter);
     }
 
     View.OnClickListener createEditListener(final int _idInter)
     {
-        final View.OnClickListener editListener = new OpenEditProClickListener(this);
-
-        return editListener;
+        return new OpenEditProClickListener(this);
     }
 
     public void loadItems()
@@ -92,7 +88,7 @@ public class ListaPro extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lista_pro);
 
-		if(Build.VERSION.SDK_INT >= 21)
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
 		{
 			getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
 		}

@@ -1,7 +1,6 @@
 package br.com.torlavex.recibo;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 
 class OpenEditProClickListener implements View.OnClickListener {
@@ -17,7 +16,6 @@ class OpenEditProClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AppUtils.vibrateIfEnabled(activity);
-        Bundle bns = new Bundle();
 
         Intent it = new Intent(activity, EditPro.class);
         activity.startActivity(it);

@@ -5,23 +5,23 @@ import android.os.Bundle;
 import android.view.View;
 
 /**
- * Tap handler that opens the gallery for one order.
+ * Tap handler that opens the gallery for one product.
  */
 class OpenGaleriaClickListener implements View.OnClickListener {
     final ListaPro activity;
-    final int orderId;
+    final int proId;
 
-    OpenGaleriaClickListener(ListaPro activity, int orderId) {
+    OpenGaleriaClickListener(ListaPro activity, int proId) {
         this.activity = activity;
-        this.orderId = orderId;
+        this.proId = proId;
     }
 
     @Override
     public void onClick(View v) {
         AppUtils.vibrateIfEnabled(activity);
         Bundle bns = new Bundle();
-        // The order id goes as int extra "idpro", and that key must match what GaleriaPro reads.
-        bns.putInt("idpro", orderId);
+        // The product id goes as int extra "idpro", and that key must match what GaleriaPro reads.
+        bns.putInt("idpro", proId);
         Intent it = new Intent(activity, GaleriaPro.class);
         it.putExtras(bns);
         activity.startActivity(it);

@@ -14,10 +14,10 @@ class RotateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AppUtils.vibrateIfEnabled(this.gallery);
-        // selectedIndex steps through 90, 180, 270 and then wraps to 0.
-        this.gallery.selectedIndex += 90;
-        if (this.gallery.selectedIndex > 270) {
-            this.gallery.selectedIndex = 0;
+        // rotation steps through 90, 180, 270 and then wraps to 0.
+        this.gallery.rotation += 90;
+        if (this.gallery.rotation > 270) {
+            this.gallery.rotation = 0;
         }
         Matrix matrix = new Matrix();
         // The bitmap is already turned by the earlier taps, so each tap adds one 90 degree step.

@@ -15,8 +15,6 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import java.util.Locale;
-
 /**
  * Lists currency symbols to choose from. A choice is handled by ModelSelectedListener.
  */
@@ -36,7 +34,6 @@ public class SelecionarModelosTexto extends Activity {
             if (tabela.getChildCount() > 0)
                 tabela.removeAllViews();
 
-            Locale bi = new Locale("pt", "BR");
             // Each comma-separated entry becomes one row, so a symbol cannot itself contain a
             // comma. Entries are used exactly as written, without trimming.
             String cod = "$,¢,£,¤,¥,֏,؋,৲,৳,৻,૱,௹,฿,៛,₠,￦," +
@@ -48,8 +45,7 @@ public class SelecionarModelosTexto extends Activity {
             System.out.println(itens.length);
             for (int i=0;i<itens.length;i++) {
 
-                TableRow itemlista = null;
-                itemlista = (TableRow) inflater.inflate(R.layout.linha_modelos_texto, tabela, false);
+                TableRow itemlista = (TableRow) inflater.inflate(R.layout.linha_modelos_texto, tabela, false);
                 TextView col1 = (TextView) itemlista.findViewById(R.id.sigla);
                 Button btnselect = (Button) itemlista.findViewById(R.id.btn_select);
                 col1.setText(itens[i]);

@@ -17,7 +17,7 @@ class VigenteCheckListener implements View.OnClickListener {
 
     /**
      * Keeps at most one image per idpro value marked vigente S. First every S row for
-     * gallery.pageSize is cleared. Then this row is set to S if the box is checked, or N if not.
+     * gallery.idPro is cleared. Then this row is set to S if the box is checked, or N if not.
      * The gallery closes afterwards.
      */
     @Override
@@ -28,17 +28,17 @@ class VigenteCheckListener implements View.OnClickListener {
         if (this.checkBox.isChecked()) {
             ContentValues values = new ContentValues();
             values.put("vigente", "N");
-            this.gallery.db.update("imgpro", values, "vigente='S' and idpro=" + this.gallery.pageSize,
+            this.gallery.db.update("imgpro", values, "vigente='S' and idpro=" + this.gallery.idPro,
                     null);
             values.put("vigente", "S");
             this.gallery.db.update("imgpro", values, "_id=" + this.itemId, null);
         } else {
-            ContentValues values2 = new ContentValues();
-            values2.put("vigente", "N");
-            this.gallery.db.update("imgpro", values2, "vigente='S' and idpro=" + this.gallery.pageSize,
+            ContentValues values = new ContentValues();
+            values.put("vigente", "N");
+            this.gallery.db.update("imgpro", values, "vigente='S' and idpro=" + this.gallery.idPro,
                     null);
-            values2.put("vigente", "N");
-            this.gallery.db.update("imgpro", values2, "_id=" + this.itemId, null);
+            values.put("vigente", "N");
+            this.gallery.db.update("imgpro", values, "_id=" + this.itemId, null);
         }
         this.gallery.db.close();
         this.gallery.dbHelper.close();

@@ -30,8 +30,8 @@ public class Cortar extends Activity {
     SQLiteDatabase db;
 
     // Posts the crop view update to the main thread.
-    static void showMessageOnUi(final Cortar cortar, final int type) {
-        new Handler(Looper.getMainLooper()).post(new ZoomRunnable(cortar, type));
+    static void postZoomStep(final Cortar cortar, final int direction) {
+        new Handler(Looper.getMainLooper()).post(new ZoomRunnable(cortar, direction));
     }
 
     /**
@@ -47,7 +47,7 @@ public class Cortar extends Activity {
             this.dbHelper = new DatabaseHelper(getBaseContext());
             this.db = this.dbHelper.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("idpro", Integer.valueOf(1));
+            values.put("idpro", 1);
             values.put("data", AppUtils.formatDateForDatabase(this.dateText));
             values.put("vigente", "N");
             values.put("mensagem", "Lembrete");
@@ -56,7 +56,7 @@ public class Cortar extends Activity {
             this.db.close();
             this.dbHelper.close();
             values.clear();
-            Toast.makeText(getApplicationContext(), getString(R.string.gravado), 0).show();
+            Toast.makeText(getApplicationContext(), getString(R.string.gravado), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             finish();
         }
@@ -87,13 +87,11 @@ public class Cortar extends Activity {
         // menos is set up the same way as mais.
         this.mais = (ImageButton) findViewById(R.id.mais);
         this.mais.setOnLongClickListener(new IncrementHoldListener(this));
-        this.mais = (ImageButton) findViewById(R.id.mais);
         this.mais.setOnClickListener(new ZoomInClickListener(this));
         this.cortar = (ImageButton) findViewById(R.id.cortar);
         this.cortar.setOnClickListener(new CropConfirmClickListener(this));
         this.menos = (ImageButton) findViewById(R.id.menos);
         this.menos.setOnLongClickListener(new DecrementHoldListener(this));
-        this.menos = (ImageButton) findViewById(R.id.menos);
         this.menos.setOnClickListener(new ZoomOutClickListener(this));
     }
 }

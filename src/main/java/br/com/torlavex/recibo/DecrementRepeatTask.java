@@ -8,19 +8,18 @@ import java.util.TimerTask;
  * timer once the button is released.
  */
 class DecrementRepeatTask extends TimerTask {
-    final DecrementHoldListener outer;
+    final DecrementHoldListener holdListener;
     final Timer timer;
 
     DecrementRepeatTask(DecrementHoldListener holdListener, Timer timer) {
-        this.outer = holdListener;
+        this.holdListener = holdListener;
         this.timer = timer;
     }
 
     @Override
     public void run() {
-        if (this.outer.cortar.menos.isPressed()) {
-            Cortar cortar = this.outer.cortar;
-            cortar.showMessageOnUi(cortar, 0);
+        if (this.holdListener.cortar.menos.isPressed()) {
+            Cortar.postZoomStep(this.holdListener.cortar, 0);
             return;
         }
         this.timer.cancel();

@@ -1,20 +1,20 @@
 package br.com.torlavex.recibo;
 
 /**
- * index 1 zooms in; any other value zooms out.
+ * direction 1 zooms in; any other value zooms out.
  */
 class ZoomRunnable implements Runnable {
     final Cortar cortar;
-    final int index;
+    final int direction;
 
-    ZoomRunnable(Cortar cortar, int index) {
+    ZoomRunnable(Cortar cortar, int direction) {
         this.cortar = cortar;
-        this.index = index;
+        this.direction = direction;
     }
 
     @Override
     public void run() {
-        if (this.index == 1) {
+        if (this.direction == 1) {
             this.cortar.cropView.zoomIn();
         } else {
             this.cortar.cropView.zoomOut();

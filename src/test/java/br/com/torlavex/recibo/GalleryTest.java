@@ -155,8 +155,8 @@ public class GalleryTest {
         assertEquals(120, view.radius);
         for (int i = 0; i < 15; i++) click(c, R.id.menos);
         assertEquals(90, view.radius);
-        Cortar.showMessageOnUi(c, 1);
-        Cortar.showMessageOnUi(c, 1);
+        Cortar.postZoomStep(c, 1);
+        Cortar.postZoomStep(c, 1);
         TestApp.idle();
         assertEquals(96, view.radius);
 

@@ -38,12 +38,12 @@ class DateSetListener implements DatePickerDialog.OnDateSetListener {
         parent.novoAssunto.dateschool = year + monthstr + daystr;
         String lang = Locale.getDefault().getLanguage();
 
-        parent.novoAssunto.e1 = (TextView) parent.novoAssunto.findViewById(R.id.data);
+        parent.novoAssunto.editData = (TextView) parent.novoAssunto.findViewById(R.id.data);
 
         if (lang.equals("pt")) {
-            parent.novoAssunto.e1.setText(daystr + "/" + monthstr + "/" + year);
+            parent.novoAssunto.editData.setText(daystr + "/" + monthstr + "/" + year);
         } else {
-            parent.novoAssunto.e1.setText(year + "-" + monthstr + "-" + daystr);
+            parent.novoAssunto.editData.setText(year + "-" + monthstr + "-" + daystr);
         }
 
         try {

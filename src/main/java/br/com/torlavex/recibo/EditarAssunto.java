@@ -40,7 +40,7 @@ public class EditarAssunto extends Activity {
         setContentView(R.layout.novo_assunto);
         // On API 21 and up, the status bar is tinted and the whole setup runs inside this block
         // and returns. The code after the block repeats the same steps for older versions.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimaryDark));
             Intent intent = getIntent();
             if (intent != null) {
@@ -69,12 +69,12 @@ public class EditarAssunto extends Activity {
                 this.dbHelper = new DatabaseHelper(this);
                 this.db = this.dbHelper.getWritableDatabase();
                 // id_assunto is an int, so only a number can be concatenated into this query.
-                Cursor query3 = this.db.rawQuery("select * from pedidos where _id=" + this.id_assunto, null);
-                if (query3.getCount() > 0 && query3.moveToFirst()) {
-                    this.mydate = query3.getString(query3.getColumnIndex("data"));
-                    this.linha1 = query3.getString(query3.getColumnIndex("linha1"));
-                    this.linha2 = query3.getString(query3.getColumnIndex("linha2"));
-                    this.linha3 = query3.getString(query3.getColumnIndex("linha3"));
+                Cursor pedidoQuery = this.db.rawQuery("select * from pedidos where _id=" + this.id_assunto, null);
+                if (pedidoQuery.getCount() > 0 && pedidoQuery.moveToFirst()) {
+                    this.mydate = pedidoQuery.getString(pedidoQuery.getColumnIndex("data"));
+                    this.linha1 = pedidoQuery.getString(pedidoQuery.getColumnIndex("linha1"));
+                    this.linha2 = pedidoQuery.getString(pedidoQuery.getColumnIndex("linha2"));
+                    this.linha3 = pedidoQuery.getString(pedidoQuery.getColumnIndex("linha3"));
                     this.editData = (TextView) findViewById(R.id.data);
                     this.edit_linha1 = (EditText) findViewById(R.id.txt_linha1);
                     this.edit_linha2 = (EditText) findViewById(R.id.txt_linha2);
@@ -85,7 +85,7 @@ public class EditarAssunto extends Activity {
                     this.edit_linha2.setText(this.linha2);
                     this.edit_linha3.setText(this.linha3);
                 }
-                query3.close();
+                pedidoQuery.close();
                 this.db.close();
                 this.dbHelper.close();
             }
@@ -93,16 +93,15 @@ public class EditarAssunto extends Activity {
             // with at least 8 characters. Characters 0-4 are the year, 4-6 the month and 6-8 the
             // day.
             this.editData = (TextView) findViewById(R.id.data);
-            String substring = this.mydate.substring(0, 4);
-            String substring2 = this.mydate.substring(4, 6);
-            String substring3 = this.mydate.substring(6, 8);
+            String year = this.mydate.substring(0, 4);
+            String month = this.mydate.substring(4, 6);
+            String day = this.mydate.substring(6, 8);
             String language = Locale.getDefault().getLanguage();
-            this.editData = (TextView) findViewById(R.id.data);
             // The pt language shows dd/MM/yyyy. Every other language shows yyyy-MM-dd.
             if (language.equals("pt")) {
-                this.editData.setText(substring3 + "/" + substring2 + "/" + substring);
+                this.editData.setText(day + "/" + month + "/" + year);
             } else {
-                this.editData.setText(substring + "-" + substring2 + "-" + substring3);
+                this.editData.setText(year + "-" + month + "-" + day);
             }
             this.editData.setOnClickListener(new DateButtonListener(this));
             Button btn_gravar = (Button) findViewById(R.id.btn_gravar_assunto);
@@ -132,12 +131,12 @@ public class EditarAssunto extends Activity {
             this.dbHelper.close();
             this.dbHelper = new DatabaseHelper(this);
             this.db = this.dbHelper.getWritableDatabase();
-            Cursor query3 = this.db.rawQuery("select * from pedidos where _id=" + this.id_assunto, null);
-            if (query3.getCount() > 0 && query3.moveToFirst()) {
-                this.mydate = query3.getString(query3.getColumnIndex("data"));
-                this.linha1 = query3.getString(query3.getColumnIndex("linha1"));
-                this.linha2 = query3.getString(query3.getColumnIndex("linha2"));
-                this.linha3 = query3.getString(query3.getColumnIndex("linha3"));
+            Cursor pedidoQuery = this.db.rawQuery("select * from pedidos where _id=" + this.id_assunto, null);
+            if (pedidoQuery.getCount() > 0 && pedidoQuery.moveToFirst()) {
+                this.mydate = pedidoQuery.getString(pedidoQuery.getColumnIndex("data"));
+                this.linha1 = pedidoQuery.getString(pedidoQuery.getColumnIndex("linha1"));
+                this.linha2 = pedidoQuery.getString(pedidoQuery.getColumnIndex("linha2"));
+                this.linha3 = pedidoQuery.getString(pedidoQuery.getColumnIndex("linha3"));
                 this.editData = (TextView) findViewById(R.id.data);
                 this.edit_linha1 = (EditText) findViewById(R.id.txt_linha1);
                 this.edit_linha2 = (EditText) findViewById(R.id.txt_linha2);
@@ -147,26 +146,25 @@ public class EditarAssunto extends Activity {
                 this.edit_linha2.setText(this.linha2);
                 this.edit_linha3.setText(this.linha3);
             }
-            query3.close();
+            pedidoQuery.close();
             this.db.close();
             this.dbHelper.close();
         }
         // The same precondition applies here: mydate must be set and hold at least 8 characters in
         // yyyyMMdd order.
         this.editData = (TextView) findViewById(R.id.data);
-        String substring4 = this.mydate.substring(0, 4);
-        String substring5 = this.mydate.substring(4, 6);
-        String substring6 = this.mydate.substring(6, 8);
-        String language2 = Locale.getDefault().getLanguage();
-        this.editData = (TextView) findViewById(R.id.data);
+        String year = this.mydate.substring(0, 4);
+        String month = this.mydate.substring(4, 6);
+        String day = this.mydate.substring(6, 8);
+        String language = Locale.getDefault().getLanguage();
         // pt shows dd/MM/yyyy and other languages yyyy-MM-dd.
-        if (language2.equals("pt")) {
-            this.editData.setText(substring6 + "/" + substring5 + "/" + substring4);
+        if (language.equals("pt")) {
+            this.editData.setText(day + "/" + month + "/" + year);
         } else {
-            this.editData.setText(substring4 + "-" + substring5 + "-" + substring6);
+            this.editData.setText(year + "-" + month + "-" + day);
         }
         this.editData.setOnClickListener(new DateButtonListener(this));
-        Button btn_gravar2 = (Button) findViewById(R.id.btn_gravar_assunto);
-        btn_gravar2.setOnClickListener(new SubjectSaveListener(this));
+        Button btn_gravar = (Button) findViewById(R.id.btn_gravar_assunto);
+        btn_gravar.setOnClickListener(new SubjectSaveListener(this));
     }
 }

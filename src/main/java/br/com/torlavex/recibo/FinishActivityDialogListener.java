@@ -14,7 +14,7 @@ class FinishActivityDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         this.owner.parent.parent.activity.finish();
     }
 }

@@ -21,10 +21,10 @@ public class NovoAssunto extends Activity {
 
     DatabaseHelper dbhelper;
     SQLiteDatabase db;
-    String label7, label8, label9;
-    TextView t1, t2, t3, e1;
+    String label1, label2, label6;
+    TextView txt_linha1, txt_linha2, txt_linha3, editData;
     boolean isstarting=true;
-    String monthstr, daystr, yeartr, dateschool;
+    String monthstr, daystr, yearstr, dateschool;
     int dayofweek=0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,15 +44,15 @@ public class NovoAssunto extends Activity {
 
             // Captions lbl1, lbl2 and lbl6 are the same three Principal shows on each list row.
             // They stay unset when device has no row with _id 1.
-            label7 = cursor.getString(cursor.getColumnIndex("lbl1"));
-            label8 = cursor.getString(cursor.getColumnIndex("lbl2"));
-            label9 = cursor.getString(cursor.getColumnIndex("lbl6"));
-            t1 = (TextView) findViewById(R.id.lbl_linha1);
-            t1.setText(label7);
-            t2 = (TextView) findViewById(R.id.lbl_linha2);
-            t2.setText(label8);
-            t3 = (TextView) findViewById(R.id.lbl_linha3);
-            t3.setText(label9);
+            label1 = cursor.getString(cursor.getColumnIndex("lbl1"));
+            label2 = cursor.getString(cursor.getColumnIndex("lbl2"));
+            label6 = cursor.getString(cursor.getColumnIndex("lbl6"));
+            txt_linha1 = (TextView) findViewById(R.id.lbl_linha1);
+            txt_linha1.setText(label1);
+            txt_linha2 = (TextView) findViewById(R.id.lbl_linha2);
+            txt_linha2.setText(label2);
+            txt_linha3 = (TextView) findViewById(R.id.lbl_linha3);
+            txt_linha3.setText(label6);
         }
         cursor.close();
         db.close();
@@ -62,7 +62,7 @@ public class NovoAssunto extends Activity {
         final Calendar cal = Calendar.getInstance();
         cal.setTime(date);
         daystr = String.valueOf(cal.get(Calendar.DAY_OF_MONTH));
-        yeartr = String.valueOf(cal.get(Calendar.YEAR));
+        yearstr = String.valueOf(cal.get(Calendar.YEAR));
         // Calendar months are 0-based, hence +1. Padding keeps yyyyMMdd fixed width: day 5 and
         // month index 2 become "05" and "03".
         monthstr = String.valueOf(cal.get(Calendar.MONTH) +  1);
@@ -77,18 +77,18 @@ public class NovoAssunto extends Activity {
             monthstr = "0" + monthstr;
         }
         // yyyyMMdd
-        dateschool = yeartr + monthstr + daystr;
+        dateschool = yearstr + monthstr + daystr;
         String lang = Locale.getDefault().getLanguage();
-        e1=(TextView) findViewById(R.id.data);
+        editData=(TextView) findViewById(R.id.data);
         if (lang.equals("pt")){
-            e1.setText(daystr + "/" + monthstr + "/" + yeartr);
+            editData.setText(daystr + "/" + monthstr + "/" + yearstr);
         }
         else
         {
-            e1.setText(yeartr + "-" + monthstr + "-" + daystr);
+            editData.setText(yearstr + "-" + monthstr + "-" + daystr);
         }
-        // Picking a date rewrites both e1 and dateschool through DateSetListener.
-        e1.setOnClickListener(new DatePickerClickListener(this));
+        // Picking a date rewrites both editData and dateschool through DateSetListener.
+        editData.setOnClickListener(new DatePickerClickListener(this));
 
 
         Button btngravar = findViewById(R.id.btn_gravar_assunto);

@@ -37,9 +37,8 @@ class PdfGenerationThread extends Thread {
 	  		// space.
 	  		PageInfo pageInfo = new PageInfo.Builder(593,840,1).create();
 	  		Page page = document.startPage(pageInfo);
-	  		Typeface.create(Typeface.MONOSPACE, Typeface.NORMAL);
-	  		Typeface typeFace2 = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD);
-	  		Typeface typeFace3 = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD);
+	  		Typeface textTypeface = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD);
+	  		Typeface labelTypeface = Typeface.create(Typeface.MONOSPACE, Typeface.BOLD);
 	  		
 	  		Canvas canvas = page.getCanvas();
 	  		   		
@@ -61,7 +60,7 @@ class PdfGenerationThread extends Thread {
 	  		paint.setStyle(Style.FILL);
 	  		paint.setStrokeWidth(1);
 	  		paint.setTextSize(11);
-	  		paint.setTypeface(typeFace2);
+	  		paint.setTypeface(textTypeface);
 	  		canvas.drawText(owner.activity.proLine1,110,65,paint);
 	  		canvas.drawText(owner.activity.proLine2,110,80,paint);
 	  		canvas.drawText(owner.activity.proLine3,110,95,paint);
@@ -72,12 +71,12 @@ class PdfGenerationThread extends Thread {
 	  		paint.setStyle(Style.FILL);
 	  		paint.setStrokeWidth(1);
 	  		paint.setTextSize(30);
-	  		paint.setTypeface(typeFace2);
+	  		paint.setTypeface(textTypeface);
 	  		canvas.drawText(owner.activity.centerText(owner.activity.label7),20,190,paint);
 	  		
 	  		paint.setStrokeWidth(1);
 	  		paint.setTextSize(18);
-	  		paint.setTypeface(typeFace3);
+	  		paint.setTypeface(labelTypeface);
 	  		
 	  		// The layout assumes a 50-column monospace line. The label takes its length plus one
 	  		// column, so the text wraps in the rest: an 8-char label leaves 41 columns and a
@@ -102,7 +101,7 @@ class PdfGenerationThread extends Thread {
 	  		paint.setStyle(Style.FILL);
 	  		paint.setStrokeWidth(1);
 	  		paint.setTextSize(18);  		  		    	  	
-	  		paint.setTypeface(typeFace2);
+	  		paint.setTypeface(textTypeface);
 	  		// Drawn on label2's baseline and indented past label2 the same way.
 	  		String line4 = owner.activity.label3.trim() + owner.activity.label4 + " " + owner.activity.line2 + " " + owner.activity.label5;
 	  				
@@ -113,10 +112,10 @@ class PdfGenerationThread extends Thread {
 	  		paint.setStyle(Style.FILL);
 	  		paint.setStrokeWidth(1);
 	  		paint.setTextSize(18);
-	  		paint.setTypeface(typeFace3);
+	  		paint.setTypeface(labelTypeface);
 	  		canvas.drawText(owner.activity.label6,20,370,paint);
 	  		
-	  		paint.setTypeface(typeFace2);
+	  		paint.setTypeface(textTypeface);
   		
 	  		lines = owner.activity.wrapText(owner.activity.line3,50 - (owner.activity.label6.length()+1));
   		
@@ -155,7 +154,7 @@ class PdfGenerationThread extends Thread {
 		  			canvas.drawText("Assinatura:",60,630,paint);
 		  		  	canvas.drawLine(200,635,500,635,paint);
 						
-		  		  	paint.setTypeface(typeFace2);
+		  		  	paint.setTypeface(textTypeface);
 		  		    canvas.drawText(nomeAssinatura,70,665,paint);
 		  		  	canvas.drawText(dateLine,70,685,paint);
 		  		}	

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * A long press asks for confirmation before deleting. Yes goes to DeleteConfirmListener2, which
+ * A long press asks for confirmation before deleting. Yes goes to DeletePedidoConfirmListener, which
  * removes the file and row; No goes to CancelDeleteListener.
  */
 class PedidoLongClickListener implements View.OnLongClickListener {
@@ -25,7 +25,7 @@ class PedidoLongClickListener implements View.OnLongClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(this.principal);
         builder.setTitle(this.principal.getResources().getString(R.string.mensagem));
         builder.setMessage(this.principal.getResources().getString(R.string.confirmaexclusao));
-        builder.setPositiveButton(this.principal.getResources().getString(R.string.sim), new DeleteConfirmListener2(this));
+        builder.setPositiveButton(this.principal.getResources().getString(R.string.sim), new DeletePedidoConfirmListener(this));
         builder.setNegativeButton(this.principal.getResources().getString(R.string.nao), new CancelDeleteListener(this));
         alerta = builder.create();
         alerta.show();

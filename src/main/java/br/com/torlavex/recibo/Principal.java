@@ -264,25 +264,25 @@ public class Principal extends android.support.v7.app.AppCompatActivity
 
         // Both permissions are requested together when either is missing. Request code 1 must
         // match the case in onRequestPermissionsResult.
-        boolean hasPermission = false;
+        boolean canUseCamera = false;
 
         boolean canWrite = false;
-        int permissionCheck3 = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        if (permissionCheck3 != PackageManager.PERMISSION_GRANTED)
+        int permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED)
         {
-            hasPermission=false;
+            canUseCamera=false;
         }else{
-            hasPermission=true;
+            canUseCamera=true;
         }
-        permissionCheck3 = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        if (permissionCheck3 != PackageManager.PERMISSION_GRANTED)
+        permissionCheck = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        if (permissionCheck != PackageManager.PERMISSION_GRANTED)
         {
             canWrite=false;
         }else{
             canWrite=true;
         }
 
-        if(!hasPermission || !canWrite){
+        if(!canUseCamera || !canWrite){
 
             android.support.v4.app.ActivityCompat.requestPermissions(Principal.this,
                     new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE},

@@ -12,7 +12,7 @@ import java.nio.channels.FileChannel;
 class RestoreConfirmListener implements DialogInterface.OnClickListener {
 	final BackupFileListener parent;
 	RestoreConfirmListener(BackupFileListener parent) { this.parent = parent; }
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		try {
 
 			// When external storage is not writable, nothing is restored and no dialog shows.

@@ -9,15 +9,15 @@ import java.io.File;
  * Removes the pedido's PDF from the app folder on external storage, then its pedidos row, then
  * reloads the unfiltered list.
  */
-class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
+class DeletePedidoConfirmListener implements DialogInterface.OnClickListener {
     final PedidoLongClickListener owner;
 
-    DeleteConfirmListener2(PedidoLongClickListener owner) {
+    DeletePedidoConfirmListener(PedidoLongClickListener owner) {
         this.owner = owner;
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
 
         File docFile = new File(Environment.getExternalStorageDirectory() + "/" + AppUtils.appFolderName + "/" + AppUtils.docPrefix + this.owner.pedidoId + ".pdf");
         // A missing file is skipped, so the row is still deleted.

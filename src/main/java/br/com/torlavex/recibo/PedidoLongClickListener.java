@@ -4,8 +4,8 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * A long press asks for confirmation before deleting. Yes goes to DeletePedidoConfirmListener, which
- * removes the file and row; No goes to CancelDeleteListener.
+ * A long press asks for confirmation before deleting. Yes goes to DeletePedidoConfirmListener,
+ * which removes the file and row; No goes to CancelDeleteListener.
  */
 class PedidoLongClickListener implements View.OnLongClickListener {
     final Principal principal;

@@ -1,13 +1,23 @@
 package br.com.torlavex.recibo;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Vibrator;
+import android.support.v4.content.FileProvider;
+import android.widget.Toast;
+
+import java.io.File;
 
 /**
  * Shared constants, settings loaded at start-up, and helpers for dates, images and the device.
@@ -246,5 +256,53 @@ public class AppUtils
 
 		// Other network types, and having no active network, return false.
 		return networkInfo != null && (networkInfo.getType() == ConnectivityManager.TYPE_MOBILE || networkInfo.getType() == ConnectivityManager.TYPE_WIFI);
+	}
+
+	/**
+	 * Shares the file through an app chooser, with its name as the subject. Without a mobile or
+	 * Wi-Fi connection the user only gets a message, whose OK button runs okListener. A missing
+	 * file, or no app able to take it, shows the missingMessage toast.
+	 */
+	public static void shareFile(Activity activity, File file, String mimeType, int missingMessage, DialogInterface.OnClickListener okListener)
+	{
+		// The authority must equal the FileProvider's declared one, the same string GaleriaPro
+		// uses.
+		Uri uri = FileProvider.getUriForFile(activity, "br.com.torlavex.recibo.fileprovider", file);
+
+		if(file.exists())
+		{
+			if(!isNetworkAvailable(activity))
+			{
+				final AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
+				alertDialog.setTitle(activity.getResources().getString(R.string.mensagem));
+				alertDialog.setMessage(activity.getResources().getString(R.string.ativewifi));
+				alertDialog.setPositiveButton("Ok", okListener);
+				alertDialog.show();
+			}
+			else
+			{
+				String[] TO = {""};
+				Intent emailIntent = new Intent(Intent.ACTION_SEND);
+				emailIntent.putExtra(Intent.EXTRA_EMAIL, TO);
+				emailIntent.putExtra(Intent.EXTRA_TEXT, activity.getString(R.string.vejaanexo));
+				emailIntent.putExtra(Intent.EXTRA_SUBJECT, file.getName());
+				emailIntent.setType(mimeType);
+				emailIntent.putExtra(Intent.EXTRA_STREAM, uri);
+
+				try
+				{
+					// The chooser makes the user pick a target app each time.
+					activity.startActivity(Intent.createChooser(emailIntent, activity.getResources().getString(R.string.selecioneumaaplicacao)));
+				}
+				catch(ActivityNotFoundException ex)
+				{
+					Toast.makeText(activity, activity.getResources().getString(missingMessage), Toast.LENGTH_SHORT).show();
+				}
+			}
+		}
+		else
+		{
+			Toast.makeText(activity, activity.getResources().getString(missingMessage), Toast.LENGTH_SHORT).show();
+		}
 	}
 }
